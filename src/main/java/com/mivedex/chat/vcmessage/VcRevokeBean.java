@@ -1,0 +1,46 @@
+package com.mivedex.chat.vcmessage;
+
+import f.a.a.e_2;
+
+import java.io.Serializable;
+
+public class VcRevokeBean extends CustomRevokeAttachment implements Serializable {
+    private String content;
+
+    public VcRevokeBean() {
+        super(2);
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    /**
+     * Returns null if writing fails. The key "content" must match the one read in parseData.
+     */
+    @Override
+    protected e_2 packData() {
+        try {
+            e_2 data = new e_2();
+            data.put("content", content);
+            return data;
+        } catch (Exception e) {
+            // ignore
+        }
+        return null;
+    }
+
+    @Override
+    protected void parseData(e_2 data) {
+        // If the read throws, content keeps its previous value.
+        try {
+            content = data.getString("content");
+        } catch (Exception e) {
+            // ignore
+        }
+    }
+}
