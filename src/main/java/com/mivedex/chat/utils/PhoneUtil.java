@@ -7,9 +7,9 @@ import android.telephony.TelephonyManager;
 
 import com.mivedex.chat.MyApplication;
 
-import f.h.a.a.b;
-import f.h.a.a.c_2;
-import f.n.b.a;
+import com.github.gzuliyujiang.oaid.DeviceID;
+import com.github.gzuliyujiang.oaid.DeviceIdentifier;
+import debug.log.util.LogPrinter;
 
 import java.lang.reflect.Method;
 import java.security.MessageDigest;
@@ -120,11 +120,11 @@ public class PhoneUtil {
         // Returns "" when the device is unsupported or the lookup throws.
         String oaid = "";
         try {
-            if (b.supportedOAID(MyApplication.getInstance())) {
-                oaid = c_2.getOAID(MyApplication.getInstance());
-                a.d(  " oaid = " + oaid);
+            if (DeviceID.supportedOAID(MyApplication.getInstance())) {
+                oaid = DeviceIdentifier.getOAID(MyApplication.getInstance());
+                LogPrinter.d(  " oaid = " + oaid);
             } else {
-                a.d(  " 设备不支持获取 oaid ");
+                LogPrinter.d(  " 设备不支持获取 oaid ");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.q.d.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -176,7 +176,7 @@ public class PushUtil {
         // With an avatar, the notification is posted only from onResourceReady, after the bitmap
         // loads, while wakeUpScreen below runs at once.
         if (!TextUtils.isEmpty(avatar)) {
-            Glide.with(MyApplication.getInstance()).asBitmap().apply(RequestOptions.bitmapTransform(new n_2())).load(avatar).into(new CustomTarget<Bitmap>() {
+            Glide.with(MyApplication.getInstance()).asBitmap().apply(RequestOptions.bitmapTransform(new CircleCrop())).load(avatar).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.mivedex.chat.R;
 
-import f.n.b.a;
+import debug.log.util.LogPrinter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,19 +43,19 @@ public class ScreenShotsUtils {
             PersissionUtils.setOnPermissionInter(new PermissionInter() {
                 @Override
                 public void onClose() {
-                    a.d(" onClose ");
+                    LogPrinter.d(" onClose ");
 
                 }
 
                 @Override
                 public void onDeny() {
-                    a.d(" onDeny ");
+                    LogPrinter.d(" onDeny ");
 
                 }
 
                 @Override
                 public void onFinish() {
-                    a.d(" onFinish ");
+                    LogPrinter.d(" onFinish ");
                     Bitmap bitmap = getCacheBitmap(view);
                     if (bitmap != null){
                         if (FilesUtils.saveFile(bitmap,FilesUtils.getImagePath(context))){
@@ -66,7 +66,7 @@ public class ScreenShotsUtils {
 
                 @Override
                 public void onGuarantee() {
-                    a.d(" onGuarantee ");
+                    LogPrinter.d(" onGuarantee ");
 
                 }
             });

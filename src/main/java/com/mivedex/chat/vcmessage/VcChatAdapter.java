@@ -34,15 +34,15 @@ import com.mivedex.chat.utils.TxUserControl;
 import com.mivedex.chat.view.CirImageView;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import f.j.a.m.f_2;
-import f.n.b.a;
+import com.lzy.okgo.model.Response;
+import debug.log.util.LogPrinter;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.ListIterator;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Chat list adapter whose row 0 is always a profile card header and whose rows 1..n show mDatas.
@@ -360,7 +360,7 @@ public class VcChatAdapter extends BaseRecyclerMoreAdapter<VcMessage> {
         mHolder.iv_head_right.setOnLongClickListener(listener);
         // menu type 3: resend
         mHolder.error.setOnClickListener(v ->
-                c_2.getDefault().post(new ChatMenuBean(3, mContext.getString(R.string.chat_resend), position - 1)));
+                EventBus.getDefault().post(new ChatMenuBean(3, mContext.getString(R.string.chat_resend), position - 1)));
         mHolder.msgViolation.setOnClickListener(v ->
                 ToastUtil.showToast("消息违规哦~"));
 
@@ -372,7 +372,7 @@ public class VcChatAdapter extends BaseRecyclerMoreAdapter<VcMessage> {
      */
     private void showMenu(ChatViewHolder holder, int position) {
         List<ChatMenuBean> bt = new ArrayList<>();
-        a.d("  showMenu  layoutPos  = " + position + ",  getDataSize = " + getDataSize());
+        LogPrinter.d("  showMenu  layoutPos  = " + position + ",  getDataSize = " + getDataSize());
         int dataPosition = position - 1;
         if (position <= 0) {
             return;
@@ -448,14 +448,14 @@ public class VcChatAdapter extends BaseRecyclerMoreAdapter<VcMessage> {
         // visible and followed stays 0, so a later tap tries again.
         TxUserControl.getInstance().setListener(new TxUserControl.TxListener() {
             @Override
-            public void onSuccess(f_2 result) {
+            public void onSuccess(Response result) {
                 bean.setFollowed(followed);
                 ToastUtil.showToast("关注成功");
                 mTvCardAttention.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError(f_2 result) {
+            public void onError(Response result) {
             }
         }).focusUser(user_id, followed);
     }

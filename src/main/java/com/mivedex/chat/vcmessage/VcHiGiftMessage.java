@@ -14,7 +14,7 @@ import com.mivedex.chat.R;
 import com.mivedex.chat.utils.ImageLoadeUtils;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import f.n.b.a;
+import debug.log.util.LogPrinter;
 
 /**
  * Renders a gift message whose attachment string is the JSON of a VcHiGiftBean.
@@ -70,7 +70,7 @@ public class VcHiGiftMessage extends VcMessage {
             String gift_icon = bean.getGift_icon();
             // The backslash-stripped icon string is only logged. The load below uses the icon
             // unchanged.
-            a.d( "Message", "showMessage:  "+gift_icon.replace("\\",""));
+            LogPrinter.d( "Message", "showMessage:  "+gift_icon.replace("\\",""));
             ImageLoadeUtils.loadImage(gift_icon, ivImg);
             // Name and count are joined with no space, e.g. name "A" and num "3" give "Ax3".
             tv_name.setText(bean.getGift_name() + "x" + bean.getGift_num());

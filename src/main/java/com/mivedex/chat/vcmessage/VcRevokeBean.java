@@ -1,6 +1,6 @@
 package com.mivedex.chat.vcmessage;
 
-import f.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 
@@ -23,9 +23,9 @@ public class VcRevokeBean extends CustomRevokeAttachment implements Serializable
      * Returns null if writing fails. The key "content" must match the one read in parseData.
      */
     @Override
-    protected e_2 packData() {
+    protected JSONObject packData() {
         try {
-            e_2 data = new e_2();
+            JSONObject data = new JSONObject();
             data.put("content", content);
             return data;
         } catch (Exception e) {
@@ -35,7 +35,7 @@ public class VcRevokeBean extends CustomRevokeAttachment implements Serializable
     }
 
     @Override
-    protected void parseData(e_2 data) {
+    protected void parseData(JSONObject data) {
         // If the read throws, content keeps its previous value.
         try {
             content = data.getString("content");

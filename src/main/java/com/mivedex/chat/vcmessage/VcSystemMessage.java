@@ -15,7 +15,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class VcSystemMessage extends VcMessage {
 
@@ -84,9 +84,9 @@ public class VcSystemMessage extends VcMessage {
                 TextView mTvTask3 = v.findViewById(R.id.mTvTask);
                 // Each button only posts a TaskActionEvent named after its action; nothing else
                 // happens here.
-                mTvTask3.setOnClickListener(v1 -> c_2.getDefault().post(new TaskActionEvent("task")));
+                mTvTask3.setOnClickListener(v1 -> EventBus.getDefault().post(new TaskActionEvent("task")));
                 TextView mTvRecharge3 = v.findViewById(R.id.mTvRecharge);
-                mTvRecharge3.setOnClickListener(v1 -> c_2.getDefault().post(new TaskActionEvent("recharge")));
+                mTvRecharge3.setOnClickListener(v1 -> EventBus.getDefault().post(new TaskActionEvent("recharge")));
                 break;
             case 4:
                 v =  LayoutInflater.from(mContext).inflate(R.layout.item_system_message_hint,null);
@@ -94,9 +94,9 @@ public class VcSystemMessage extends VcMessage {
                 textView4.setText(sys_tip);
                 v.findViewById(R.id.mLl4).setVisibility(View.VISIBLE);
                 TextView mTvInvite4 = v.findViewById(R.id.mTvInvite);
-                mTvInvite4.setOnClickListener(v1 -> c_2.getDefault().post(new TaskActionEvent("invite")));
+                mTvInvite4.setOnClickListener(v1 -> EventBus.getDefault().post(new TaskActionEvent("invite")));
                 TextView mTvRealAvatar4 = v.findViewById(R.id.mTvRealAva);
-                mTvRealAvatar4.setOnClickListener(v1 -> c_2.getDefault().post(new TaskActionEvent("real_avatar")));
+                mTvRealAvatar4.setOnClickListener(v1 -> EventBus.getDefault().post(new TaskActionEvent("real_avatar")));
                 break;
             case 5:
                 v =  LayoutInflater.from(mContext).inflate(R.layout.item_system_message_hint,null);
@@ -106,7 +106,7 @@ public class VcSystemMessage extends VcMessage {
                 TextView mTvSendGift5 = v.findViewById(R.id.mTvSendGift);
                 // Unlike types 3 and 4, this posts an EventBean rather than a TaskActionEvent, so
                 // receivers must listen for that type.
-                mTvSendGift5.setOnClickListener(v1 -> c_2.getDefault().post(new EventBean("send_gift")));
+                mTvSendGift5.setOnClickListener(v1 -> EventBus.getDefault().post(new EventBean("send_gift")));
                 break;
         }
         // Every case inflates without a parent, so full width and wrap height are applied here for

@@ -1,6 +1,6 @@
 package com.mivedex.chat.vcmessage;
 
-import f.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 
@@ -30,9 +30,9 @@ public class VcTellHintBean extends CustomTellAttachment implements Serializable
      * failed write returns null.
      */
     @Override
-    protected e_2 packData() {
+    protected JSONObject packData() {
         try {
-            e_2 data = new e_2();
+            JSONObject data = new JSONObject();
             data.put("media_type", media_type);
             data.put("connect_status", connect_status);
             data.put("content", content);
@@ -44,7 +44,7 @@ public class VcTellHintBean extends CustomTellAttachment implements Serializable
     }
 
     @Override
-    protected void parseData(e_2 data) {
+    protected void parseData(JSONObject data) {
         try {
             // If a read throws, that field and the ones after it keep their previous values.
             media_type = data.getIntValue("media_type");

@@ -13,7 +13,7 @@ import com.mivedex.chat.MyApplication;
 import com.mivedex.chat.R;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import f.a.a.a;
+import com.alibaba.fastjson.JSON;
 
 public class VcTellHintMessage extends VcMessage {
     private View.OnLongClickListener onLongClickListener;
@@ -25,7 +25,7 @@ public class VcTellHintMessage extends VcMessage {
      */
     public VcTellHintMessage(IMMessage message) {
         this.message = message;
-        a jsonObject = a.parseObject(message.getAttachment().toJson(false));
+        com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(message.getAttachment().toJson(false));
         a jsonData = jsonObject.getJSONObject("JSONObject");
         mMyCustomBean = new Gson().fromJson(jsonData.toJSONString(), VcTellHintBean.class);
     }

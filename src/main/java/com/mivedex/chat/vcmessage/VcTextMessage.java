@@ -30,9 +30,9 @@ import com.mivedex.chat.utils.WrapContentLinearLayoutManager;
 import com.mivedex.chat.view.BaseViewHolder;
 import com.mivedex.chat.view.TxCommRecyclerAdapter;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.vanniktech.emoji.e_2;
+import com.vanniktech.emoji.EmojiManager;
 
-import f.n.b.a;
+import debug.log.util.LogPrinter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +41,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class VcTextMessage extends VcMessage {
 
@@ -114,7 +114,7 @@ public class VcTextMessage extends VcMessage {
 
         // Emoji images are always 20 dp, whatever the text size.
         int imageSize = PUtil.dip2px(20);
-        e_2.getInstance()
+        EmojiManager.getInstance()
                 .replaceWithImages(context, builder, imageSize, textSize);
 
         view.setText(builder);
@@ -151,7 +151,7 @@ public class VcTextMessage extends VcMessage {
         if (layout == null) return;
         TextView tv_vip_num = layout.findViewById(R.id.tv_is_free_msg);
         if (tv_vip_num == null) {
-            a.d(" showFreeView null ");
+            LogPrinter.d(" showFreeView null ");
             return;
         }
         if (extraMap != null && message != null && extraMap.get("MSG_EXTRA_FREE") != null) {
@@ -218,7 +218,7 @@ public class VcTextMessage extends VcMessage {
                     mTvQuestion.setText(list.get(position));
                     mTvQuestion.setOnClickListener(v -> {
                         if (TextUtils.isEmpty(list.get(position))) return;
-                        c_2.getDefault().post(new ChatMenuBean(4, list.get(position), position));
+                        EventBus.getDefault().post(new ChatMenuBean(4, list.get(position), position));
                     });
                 }
 

@@ -1,6 +1,6 @@
 package com.mivedex.chat.vcmessage;
 
-import f.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 
@@ -45,11 +45,11 @@ public class VcVideoHintBean extends CustomVideoAttachment implements Serializab
     }
 
     @Override
-    protected e_2 packData() {
+    protected JSONObject packData() {
         // Keys written here must match those read in parseData. Any exception returns null rather
         // than a partial object.
         try {
-            e_2 jsonObject = new e_2();
+            JSONObject jsonObject = new JSONObject();
             jsonObject.put("media_type", media_type);
             jsonObject.put("connect_status", connect_status);
             jsonObject.put("content", content);
@@ -61,7 +61,7 @@ public class VcVideoHintBean extends CustomVideoAttachment implements Serializab
     }
 
     @Override
-    protected void parseData(e_2 jsonObject) {
+    protected void parseData(JSONObject jsonObject) {
         try {
             // Fields are read in order. If one read throws, earlier fields keep their new values
             // and later ones keep their old values.

@@ -13,7 +13,7 @@ import com.mivedex.chat.MyApplication;
 import com.mivedex.chat.R;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import f.a.a.a;
+import com.alibaba.fastjson.JSON;
 
 public class VcVideoHintMessage extends VcMessage {
     private View.OnLongClickListener onLongClickListener;
@@ -23,7 +23,7 @@ public class VcVideoHintMessage extends VcMessage {
         // The bean's fields are expected to be nested under the "JSONObject" key. Gson maps them
         // by field name, so renaming media_type, connect_status or content in the bean breaks
         // this.
-        a jsonObject = a.parseObject(message.getAttachment().toJson(false)); //这里attach是自定义的消息附件
+        com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(message.getAttachment().toJson(false)); //这里attach是自定义的消息附件
         jsonObject = jsonObject.getJSONObject("JSONObject");
         Gson gson = new Gson();
         //这里就是自定义的消息对象

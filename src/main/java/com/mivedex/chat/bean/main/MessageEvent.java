@@ -13,7 +13,7 @@ import com.mivedex.chat.bean.me.AccostAutoBean;
 import com.mivedex.chat.bean.message.CallToPayBean;
 import com.mivedex.chat.bean.message.MaleOnline;
 import com.mivedex.chat.dialog.RechargeTipDialog;
-import com.mivedex.chat.manager.AccountManager;
+import com.mivedex.chat.call.AccountManager;
 import com.mivedex.chat.event.AccostAutoEvent;
 import com.mivedex.chat.event.CommentNotifyEvent;
 import com.mivedex.chat.event.FirstCallPayEvent;

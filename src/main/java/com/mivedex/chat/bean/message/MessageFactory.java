@@ -14,7 +14,7 @@ import com.mivedex.chat.vcmessage.VcVideoHintMessage;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import f.a.a.a;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 将消息类型转换成自定义VcMessage消息
@@ -52,7 +52,7 @@ public class MessageFactory {
                 if (message.getAttachment() == null) return null;
                 // For other subtypes the integer under "type" in the attachment picks the class.
                 // Values 1 to 4 are mapped; any other value falls through to null.
-                int type = a.parseObject(message.getAttachment().toJson(false)).getInteger("type");
+                int type = JSON.parseObject(message.getAttachment().toJson(false)).getInteger("type");
                 if (1 == type) {
                     return new VcCustomSvgaMessage(message);
                 } else if (2 == type) {

@@ -1,6 +1,6 @@
 package com.mivedex.chat.bean.message;
 
-import f.n.b.a;
+import debug.log.util.LogPrinter;
 
 import java.text.SimpleDateFormat;
 
@@ -38,8 +38,8 @@ public class NotifyRemindBean {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         final String oldDay = sdf.format(oldTime);
         final String nowDay = sdf.format(System.currentTimeMillis());
-        a.d(" -- oldDay -- " + oldDay);
-        a.d(" -- nowDay -- " + nowDay);
+        LogPrinter.d(" -- oldDay -- " + oldDay);
+        LogPrinter.d(" -- nowDay -- " + nowDay);
         return oldDay.equals(nowDay);
     }
 

@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.mivedex.chat.base.constants.AccountConstants;
-import com.mivedex.chat.base.constants.ServerConfig;
+import com.mivedex.chat.base.ApiConstants.AccountConstants;
+import com.mivedex.chat.base.ApiConstants;
 import com.mivedex.chat.bean.base.MessageEventBus;
 import com.mivedex.chat.bean.base.httpbean.RevokeUpdateBean;
 import com.mivedex.chat.bean.db.ConversationBean;
@@ -63,7 +63,7 @@ public class ConversationPresenter implements Observer {
      * 60L forces long arithmetic, so large minute values do not overflow int. For example, 30
      * minutes gives 60 * 1000 * 30 = 1,800,000 ms.
      */
-    private long expireMillis = 60L * 1000 * ServerConfig.CLEAR_MSG_MINUTES;
+    private long expireMillis = 60L * 1000 * ApiConstants.CLEAR_MSG_MINUTES;
     private static String TAG = "MessageSonPresenter -->>";
 
     private SystemNotificationView view;
@@ -162,9 +162,9 @@ public class ConversationPresenter implements Observer {
         if (isClearing) return;
         isClearing = true;
 
-        f.n.b.a.d(TAG, " clearNotChatMsg -->>  " + ServerConfig.CLEAR_MSG_MINUTES);
-        // Recomputed on every pass so a changed ServerConfig.CLEAR_MSG_MINUTES takes effect.
-        expireMillis = 60L * 1000 * ServerConfig.CLEAR_MSG_MINUTES;  // 设置清除时间间隔
+        debug.log.util.LogPrinter.d(TAG, " clearNotChatMsg -->>  " + ApiConstants.CLEAR_MSG_MINUTES);
+        // Recomputed on every pass so a changed ApiConstants.CLEAR_MSG_MINUTES takes effect.
+        expireMillis = 60L * 1000 * ApiConstants.CLEAR_MSG_MINUTES;  // 设置清除时间间隔
         final List<String> accounts = new ArrayList<>();
         accounts.clear();
 
@@ -443,7 +443,7 @@ public class ConversationPresenter implements Observer {
         NIMClient.getService(MsgService.class).saveMessageToLocalEx(message, false, n.getMessage().getTime()).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
-                if (!AccountConstants.CHATTING_ACCOUNT.equals(n.getRevokeAccount()))
+                if (!AccountConstants.currentChatAccount.equals(n.getRevokeAccount()))
                     return;
 
                 EventBus.getDefault().post(new MessageEventBus("REVOKE_MSG", new RevokeUpdateBean(MessageFactory.getRealMessage(message), n.getMessage().getUuid())));

@@ -15,7 +15,7 @@ import com.lzy.okgo.model.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
-import f.n.b.a;
+import debug.log.util.LogPrinter;
 
 import java.lang.ref.WeakReference;
 
@@ -50,7 +50,7 @@ public class FollowAccostPresenter {
                     @Override
                     public void onError(Response<LzyResponse<FllowHeartBean>> response) {
                         super.onError(response);
-                        a.d(" onError -->> ");
+                        LogPrinter.d(" onError -->> ");
                     }
 
                 });
@@ -61,14 +61,14 @@ public class FollowAccostPresenter {
      * A missing body or data leaves the view unchanged.
      */
     public void getOneAccostList() {
-        a.d("  getOneAccostList -->> ");
+        LogPrinter.d("  getOneAccostList -->> ");
         OkGo.<LzyResponse<RecListBean>>post(ApiConstants.AccountConstants.GET_ONE_ACCOST_LIST)
                 .cacheMode(CacheMode.NO_CACHE)
                 .tag(this)
                 .execute(new JsonCallback<LzyResponse<RecListBean>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<RecListBean>> response) {
-                        a.d(" onSuccess -->> ");
+                        LogPrinter.d(" onSuccess -->> ");
                         if (response == null || response.body().data == null) {
                             return;
                         }
@@ -80,7 +80,7 @@ public class FollowAccostPresenter {
                     @Override
                     public void onError(Response<LzyResponse<RecListBean>> response) {
                         super.onError(response);
-                        a.d(" onError -->> ");
+                        LogPrinter.d(" onError -->> ");
                     }
 
                 });
@@ -96,11 +96,11 @@ public class FollowAccostPresenter {
                 .execute(new JsonCallback<LzyResponse<QuickChatBean>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<QuickChatBean>> v) {
-                        a.i("chat_userids", v != null && v.body() != null && v.body().data != null);
+                        LogPrinter.i("chat_userids", v != null && v.body() != null && v.body().data != null);
                         // When any part of the response is null, no event is posted.
                         if (v != null && v.body() != null && v.body().data != null) {
                             QuickChatBean quickChatBean = v.body().data;
-                            a.i("data = " + quickChatBean.toString());
+                            LogPrinter.i("data = " + quickChatBean.toString());
                             EventBus.getDefault().post(quickChatBean);
                         }
                     }
@@ -113,7 +113,7 @@ public class FollowAccostPresenter {
                     @Override
                     public void onError(Response<LzyResponse<QuickChatBean>> response) {
                         super.onError(response);
-                        a.d("  onError  = " + response.getException().getMessage());
+                        LogPrinter.d("  onError  = " + response.getException().getMessage());
                     }
                 });
     }

@@ -31,8 +31,8 @@ import com.mivedex.chat.MyApplication;
 import com.mivedex.chat.R;
 import com.mivedex.chat.base.BaseActivity;
 import com.mivedex.chat.base.BaseFragment;
-import com.mivedex.chat.base.constant.AccountConstants;
-import com.mivedex.chat.base.constant.ApiConstants;
+import com.mivedex.chat.base.ApiConstants.AccountConstants;
+import com.mivedex.chat.base.ApiConstants;
 import com.mivedex.chat.bean.BackNoticeBean;
 import com.mivedex.chat.bean.base.MessageEventBus;
 import com.mivedex.chat.bean.base.httpbean.AppConfigInfoBean;
@@ -144,7 +144,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import f.g.a.f.a;
+import com.fm.openinstall.model.AppData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -409,7 +409,7 @@ public class MainActivity extends BaseActivity implements Observer {
      * 获取唤醒参数
      */
     private void getOpenWakeUp() {
-        f.g.a.c_2.getWakeUp(getIntent(), appWakeUpAdapter);
+        com.fm.openinstall.OpenInstall.getWakeUp(getIntent(), appWakeUpAdapter);
     }
 
     /**
@@ -472,10 +472,10 @@ public class MainActivity extends BaseActivity implements Observer {
     private boolean showNotice;
 
     private void getBackNotice() {
-        f.j.a.n.f_2 request = f.j.a.b.post(AccountConstants.BACK_NOTICE_URL).cacheMode(f.j.a.e.b.NO_CACHE).tag(this);
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post(AccountConstants.BACK_NOTICE_URL).cacheMode(com.lzy.okgo.cache.CacheMode.NO_CACHE).tag(this);
         request.execute(new JsonCallback<LzyResponse<BackNoticeBean>>() {
             @Override
-            public void onSuccess(f.j.a.m.f_2<LzyResponse<BackNoticeBean>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<BackNoticeBean>> response) {
                 if (response != null && response.body().data != null) {
                     showNotice = true;
                     if (!response.body().data.getList().isEmpty()) {
@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity implements Observer {
             }
 
             @Override
-            public void onError(f.j.a.m.f_2<LzyResponse<BackNoticeBean>> response) {
+            public void onError(com.lzy.okgo.model.Response<LzyResponse<BackNoticeBean>> response) {
                 super.onError(response);
             }
         });
@@ -498,11 +498,11 @@ public class MainActivity extends BaseActivity implements Observer {
      */
     private void getAppConfigInfo() {
 
-        f.j.a.n.f_2 request = f.j.a.b.post(AccountConstants.APP_CONFIG_URL).cacheMode(f.j.a.e.b.NO_CACHE).tag(this);
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post(AccountConstants.APP_CONFIG_URL).cacheMode(com.lzy.okgo.cache.CacheMode.NO_CACHE).tag(this);
 
         request.execute(new JsonCallback<LzyResponse<AppConfigInfoBean>>() {
             @Override
-            public void onSuccess(f.j.a.m.f_2<LzyResponse<AppConfigInfoBean>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<AppConfigInfoBean>> response) {
 
                 if (response != null && response.body().data != null) {
                     AppConfigInfoBean appConfig = response.body().data;
@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity implements Observer {
             }
 
             @Override
-            public void onError(f.j.a.m.f_2<LzyResponse<AppConfigInfoBean>> response) {
+            public void onError(com.lzy.okgo.model.Response<LzyResponse<AppConfigInfoBean>> response) {
                 super.onError(response);
                 SpUtils.put("image", "http://photo.cdn.example/");
                 SpUtils.put("voice", "http://voice.cdn.example/");
@@ -565,12 +565,12 @@ public class MainActivity extends BaseActivity implements Observer {
     private void getUserInfo() {
         if (isLoadUserInfo)return;
         isLoadUserInfo=true;
-        f.j.a.n.f_2 request = f.j.a.b.post(AccountConstants.USER_INFO_URL).cacheMode(f.j.a.e.b.NO_CACHE).tag(this);
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post(AccountConstants.USER_INFO_URL).cacheMode(com.lzy.okgo.cache.CacheMode.NO_CACHE).tag(this);
 
         request.execute(new JsonCallback<LzyResponse<LoginBean.UserInfoBean>>() {
 
             @Override
-            public void onSuccess(f.j.a.m.f_2<LzyResponse<LoginBean.UserInfoBean>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<LoginBean.UserInfoBean>> response) {
                 Shareds.getInstance().setMyInfo(response.body().data);
                 TxUserControl.getInstance().setUserInfo(response.body().data);
                 EventBus.getDefault().post(new UndateUserInfoEvent());
@@ -581,7 +581,7 @@ public class MainActivity extends BaseActivity implements Observer {
             }
 
             @Override
-            public void onError(f.j.a.m.f_2<LzyResponse<LoginBean.UserInfoBean>> response) {
+            public void onError(com.lzy.okgo.model.Response<LzyResponse<LoginBean.UserInfoBean>> response) {
                 super.onError(response);
                 isLoadUserInfo=false;
             }
@@ -594,16 +594,16 @@ public class MainActivity extends BaseActivity implements Observer {
         });
     }
 
-    f.g.a.e.c_2 appWakeUpAdapter = new f.g.a.e.c_2() {
+    com.fm.openinstall.listener.AppWakeUpAdapter appWakeUpAdapter = new com.fm.openinstall.listener.AppWakeUpAdapter() {
         @Override
-        public void onWakeUp(a wakeUpData) {
+        public void onWakeUp(AppData wakeUpData) {
             String channel = wakeUpData.getChannel();
             String channelData = wakeUpData.getData();
 
             if (!TextUtils.isEmpty(channel)) {
-                f.j.a.m.c_2 parem = new f.j.a.m.c_2();
+                com.lzy.okgo.model.HttpParams parem = new com.lzy.okgo.model.HttpParams();
                 parem.put("channel", channel);
-                f.j.a.b.getInstance().addCommonParams(parem);
+                com.lzy.okgo.OkGo.getInstance().addCommonParams(parem);
             }
         }
     };
@@ -828,20 +828,20 @@ public class MainActivity extends BaseActivity implements Observer {
      * 请求语音通话
      */
     public void index_call() {
-        f.j.a.n.f_2 request = f.j.a.b.<LzyResponse<CallBean>>post(AccountConstants.INDEX_CALL_URL)
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.<LzyResponse<CallBean>>post(AccountConstants.INDEX_CALL_URL)
                 .params("host_user_id", "" + CallParams.hostUserId)
                 .tag(this);
 
         request.execute(new JsonCallback<LzyResponse<CallBean>>() {
             @Override
-            public void onSuccess(f.j.a.m.f_2<LzyResponse<CallBean>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<CallBean>> response) {
                 if (response.body().data != null && response.body().data.getPermit() == 1) {
                     AccountManager.getInstance().sendSoundCall(response.body().data.getUser_info(), CallConstants.FROM_MAIN);
                 }
             }
 
             @Override
-            public void onError(f.j.a.m.f_2<LzyResponse<CallBean>> response) {
+            public void onError(com.lzy.okgo.model.Response<LzyResponse<CallBean>> response) {
                 if (response.getException() instanceof MyServerException) {
                     MyServerException myException = (MyServerException) response.getException();
                     if (myException.getCode() == 100010) {
@@ -1031,7 +1031,7 @@ public class MainActivity extends BaseActivity implements Observer {
         if (!TextUtils.isEmpty(noRemind)) {
             PowerRemindBean remindBean = new Gson().fromJson(noRemind, PowerRemindBean.class);
             if (remindBean != null && remindBean.getUserId() == Shareds.getInstance().getUserId()) {
-                f.n.b.a.d("showCallPowerDialog   no show ");
+                debug.log.util.LogPrinter.d("showCallPowerDialog   no show ");
                 return;
             }
         }
@@ -1043,13 +1043,13 @@ public class MainActivity extends BaseActivity implements Observer {
     private void callVideo() {
         LoadingDialogUtil.getInstance().showLoadingDialog(mContext, "加载中");
 
-        f.j.a.n.f_2 request = f.j.a.b.<LzyResponse<CallBean>>post(AccountConstants.VIDEO_CALL_URL)
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.<LzyResponse<CallBean>>post(AccountConstants.VIDEO_CALL_URL)
                 .params("host_user_id", "" + CallParams.hostUserId)
                 .tag(MyApplication.getInstance());
 
         request.execute(new JsonCallback<LzyResponse<CallBean>>() {
             @Override
-            public void onSuccess(f.j.a.m.f_2<LzyResponse<CallBean>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<CallBean>> response) {
                 if (mContext == null) return;
                 if (response != null && response.body().data != null && response.body().data.getUser_info() != null) {//视频
                     LoadingDialogUtil.getInstance().closeLoadingDialog();
@@ -1061,7 +1061,7 @@ public class MainActivity extends BaseActivity implements Observer {
             }
 
             @Override
-            public void onError(f.j.a.m.f_2<LzyResponse<CallBean>> response) {
+            public void onError(com.lzy.okgo.model.Response<LzyResponse<CallBean>> response) {
 
                 LoadingDialogUtil.getInstance().closeLoadingDialog();
                 if (response.getException() instanceof MyServerException) {
@@ -1327,7 +1327,7 @@ public class MainActivity extends BaseActivity implements Observer {
         DownLoadFile(bean.getContent(), new DownLoadUtils.onCallBack() {
 
             @Override
-            public void onError(f.j.a.m.f_2<File> response) {
+            public void onError(com.lzy.okgo.model.Response<File> response) {
                 EventBus.getDefault().post(new MessageEventBus("SAY_HELLO_AUTO_EVENT", "PAY_DG_SUCCESS_EVENT"));
             }
 
@@ -1344,7 +1344,7 @@ public class MainActivity extends BaseActivity implements Observer {
     private void sendImageMessage(String account, ChatAutoBean bean, int isFrom) {
         DownLoadFile(bean.getContent(), new DownLoadUtils.onCallBack() {
             @Override
-            public void onError(f.j.a.m.f_2<File> response) {
+            public void onError(com.lzy.okgo.model.Response<File> response) {
             }
 
             @Override
@@ -1367,7 +1367,7 @@ public class MainActivity extends BaseActivity implements Observer {
             }
 
             @Override
-            public void onError(f.j.a.m.f_2<File> response) {
+            public void onError(com.lzy.okgo.model.Response<File> response) {
                 callBack.onError(response);
             }
         });
@@ -1450,12 +1450,12 @@ public class MainActivity extends BaseActivity implements Observer {
         if (mContext == null || mContext.isFinishing() || mContext.isDestroyed()) return;
         if (isLoadMissCall)return;
         isLoadMissCall=true;
-        f.j.a.n.f_2 request = f.j.a.b.post(AccountConstants.LEAK_CALL_URL).tag(this);
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post(AccountConstants.LEAK_CALL_URL).tag(this);
 
         request.execute(new JsonCallback<LzyResponse<LeakCallBean>>() {
 
             @Override
-            public void onSuccess(f.j.a.m.f_2<LzyResponse<LeakCallBean>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<LeakCallBean>> response) {
                 if (mContext == null || isDestroyed() || isFinishing())
                     return;
                 if (response != null && response.body().data != null && response.body().data.getList() != null && response.body().data.getList().size() != 0) {
@@ -1466,7 +1466,7 @@ public class MainActivity extends BaseActivity implements Observer {
             }
 
             @Override
-            public void onError(f.j.a.m.f_2<LzyResponse<LeakCallBean>> response) {
+            public void onError(com.lzy.okgo.model.Response<LzyResponse<LeakCallBean>> response) {
                 super.onError(response);
             }
 
@@ -1538,7 +1538,7 @@ public class MainActivity extends BaseActivity implements Observer {
         initIM();
         //清除通知
         clearNotify();
-        f.g.a.c_2.getWakeUp(intent, appWakeUpAdapter);
+        com.fm.openinstall.OpenInstall.getWakeUp(intent, appWakeUpAdapter);
         if (AccountManager.getInstance().getCallState() == 1) {
             setMainIndex("main");
             AccountManager.getInstance().checkCallState(new CallStateListener() {

@@ -23,7 +23,7 @@ import com.mivedex.chat.bean.login.LoginBean;
 import com.mivedex.chat.callback.JsonCallback;
 import com.mivedex.chat.callback.LzyResponse;
 import com.mivedex.chat.dialog.CommonDialog;
-import com.mivedex.chat.manager.AccountManager;
+import com.mivedex.chat.call.AccountManager;
 import com.mivedex.chat.ui.login.BindOtherAccountActivity;
 import com.mivedex.chat.ui.login.LoginActivity;
 import com.mivedex.chat.utils.ActivityTask;
@@ -40,7 +40,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import f.n.b.a;
+import debug.log.util.LogPrinter;
 
 /**
  * Settings screen for logout, third-party account binding, blacklist, invitation binding, and the
@@ -208,12 +208,12 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onError(Response<LzyResponse<InvitationBindInfoBean>> response) {
                         super.onError(response);
-                        a.d(" onError ");
+                        LogPrinter.d(" onError ");
                     }
 
                     @Override
                     public void onSuccess(Response<LzyResponse<InvitationBindInfoBean>> response) {
-                        a.d(" onSuccess ");
+                        LogPrinter.d(" onSuccess ");
                         // The reply is asynchronous and is dropped if the activity is already
                         // destroyed or carries no data.
                         if (mContext == null || mContext.isDestroyed() || response == null || response.body().data == null)
@@ -244,7 +244,7 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onError(Response<LzyResponse<BindOtherInfoBean>> response) {
                         super.onError(response);
-                        a.d(" onError ");
+                        LogPrinter.d(" onError ");
                     }
 
                     @Override

@@ -455,7 +455,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
                                     @Override
                                     public void onSuccess(File file) {
                                         BitmapFactory.decodeFile(file.getPath(), options);
-                                        f.n.b.a.i("一键搭讪", file.getPath());
+                                        debug.log.util.LogPrinter.i("一键搭讪", file.getPath());
                                     }
 
                                     @Override
@@ -497,7 +497,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
                 List<String> list = data.getStringArrayListExtra("selectItems");
                 if (list != null && list.size() > 0) {
                     String path = list.get(0);
-                    f.n.b.a.i("onImagePickComplete", list.get(0));
+                    debug.log.util.LogPrinter.i("onImagePickComplete", list.get(0));
 
                 }
             }
@@ -917,7 +917,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
 
     public void index_call() {
         if (mConversationBean == null) {
-            f.n.b.a.d("获取用户信息失败");
+            debug.log.util.LogPrinter.d("获取用户信息失败");
             return;
         }
         ((PostRequest) ((PostRequest) OkGo.post(ApiConstants.AccountConstants.VOICE_CALL).params("host_user_id", mConversationBean.getUser_id())).tag(this)).execute(new JsonCallback<LzyResponse<CallBean>>() {
