@@ -352,6 +352,8 @@ public class MessageEvent {
                             EventBean eventBean = new EventBean();
                             eventBean.setMaleOnline(true);
                             MaleOnline maleOnline = new Gson().fromJson(jsonObject1.toString(), MaleOnline.class);
+                            eventBean.setMaleOnline(maleOnline);
+                            sendEventBean(eventBean);
                             LogPrinter.d( " 男用户上线 -->> ");
                         }
                     } else if ("msg_new_notice".equals(msg_type)) {

@@ -80,7 +80,7 @@ public class StrangerChatActivity extends BaseActivity  {
         rv_message.setHasFixedSize(true);
         rv_message.setAdapter(messageAdapter);
         mData.clear();
-        mData = getIntent().getExtras().getParcelableArrayList("data");
+        mData = (List<NomalConversation>) getIntent().getExtras().getSerializable("data");
         setData();
         messageAdapter.setsubClickListener((conversation, position) -> {
             showDeleteDialog(conversation, position);
