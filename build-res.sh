@@ -6,10 +6,10 @@
 # The support library (28.0.0) is there only for emoji 0.6.0's classes: its resources clash with AndroidX and are left out.
 set -e
 cd "$(dirname "$0")"
-T=target; rm -rf $T/aar; mkdir -p $T/aar $T/classes $T/generated-sources/r
+T=$(realpath -m "${1:-target}"); rm -rf $T/aar; mkdir -p $T/aar $T/classes $T/generated-sources/r
 S=(-S src/main/res); PK=()
-for a in $T/aars/*.aar; do n=$(basename $a .aar); mkdir -p $T/aar/$n; (cd $T/aar/$n && unzip -qo ../../aars/$n.aar)
-  [ -f $T/aar/$n/classes.jar ] && (cd $T/classes && unzip -qo ../aar/$n/classes.jar -x 'META-INF/*')
+for a in $T/aars/*.aar; do n=$(basename $a .aar); mkdir -p $T/aar/$n; (cd $T/aar/$n && unzip -qo $a)
+  [ -f $T/aar/$n/classes.jar ] && (cd $T/classes && unzip -qo $T/aar/$n/classes.jar -x 'META-INF/*')
   case $n in *-28.0.0|runtime-1.1.1|livedata*-1.1.1|viewmodel-1.1.1) ;; *) [ -d $T/aar/$n/res ] && [ -n "$(ls $T/aar/$n/res)" ] && S+=(-S $T/aar/$n/res);; esac
   p=$(grep -o 'package="[^"]*"' $T/aar/$n/AndroidManifest.xml | head -1 | cut -d'"' -f2); PK+=($p)
 done
@@ -19,6 +19,6 @@ aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/Andr
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_custom_package=com.mivedex.chat
 P
