@@ -26,7 +26,7 @@ public class VcTellHintMessage extends VcMessage {
     public VcTellHintMessage(IMMessage message) {
         this.message = message;
         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(message.getAttachment().toJson(false));
-        a jsonData = jsonObject.getJSONObject("JSONObject");
+        com.alibaba.fastjson.JSONObject jsonData = jsonObject.getJSONObject("JSONObject");
         mMyCustomBean = new Gson().fromJson(jsonData.toJSONString(), VcTellHintBean.class);
     }
 
