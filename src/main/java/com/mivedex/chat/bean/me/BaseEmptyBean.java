@@ -1,0 +1,7 @@
+package com.mivedex.chat.bean.me;
+
+/**
+ * Reply without data.
+ */
+public class BaseEmptyBean {
+}

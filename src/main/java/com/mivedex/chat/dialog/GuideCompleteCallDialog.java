@@ -1,0 +1,28 @@
+package com.mivedex.chat.dialog;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+import com.mivedex.chat.bean.guide.GuideCallCacheBean;
+import com.mivedex.chat.chat.view.ChatView;
+import com.mivedex.chat.utils.SpUtils;
+
+/**
+ * 聊了几句后引导视频通话。显示即记入 guide_chat_video_call (此人不再提示)，右键发起视频通话
+ */
+public class GuideCompleteCallDialog extends ChatTipDialog {
+    private final Activity activity;
+
+    public GuideCompleteCallDialog(Activity activity, int toUserId) {
+        super(activity, "视频通话", "聊得这么开心，不如视频通话面对面聊聊吧~", "再聊聊", "视频通话");
+        this.activity = activity;
+        SpUtils.put("guide_chat_video_call", new Gson().toJson(new GuideCallCacheBean(toUserId, true)));
+    }
+
+    @Override
+    protected void onRight() {
+        if (activity instanceof ChatView) {
+            ((ChatView) activity).startVideoChat();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.mivedex.chat.event;
+
+public class CommentNotifyEvent {
+}

@@ -1,0 +1,15 @@
+package com.mivedex.chat.ui.home;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.mivedex.chat.base.InfoActivity;
+
+/**
+ * 用户资料页（未重建）
+ */
+public class UserDetailNewActivity extends InfoActivity {
+    public static void toActivity(Context context, int userId) {
+        context.startActivity(new Intent(context, UserDetailNewActivity.class).putExtra("user_id", userId));
+    }
+}

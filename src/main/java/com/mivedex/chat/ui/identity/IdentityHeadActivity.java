@@ -1,0 +1,15 @@
+package com.mivedex.chat.ui.identity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.mivedex.chat.base.InfoActivity;
+
+/**
+ * 头像认证（未重建）
+ */
+public class IdentityHeadActivity extends InfoActivity {
+    public static void toActivity(Context context) {
+        context.startActivity(new Intent(context, IdentityHeadActivity.class));
+    }
+}

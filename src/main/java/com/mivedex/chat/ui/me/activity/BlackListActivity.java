@@ -1,0 +1,9 @@
+package com.mivedex.chat.ui.me.activity;
+
+import com.mivedex.chat.base.InfoActivity;
+
+/**
+ * 内容未重建：显示收到的参数。
+ */
+public class BlackListActivity extends InfoActivity {
+}

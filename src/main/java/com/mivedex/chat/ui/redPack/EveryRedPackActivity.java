@@ -1,0 +1,9 @@
+package com.mivedex.chat.ui.redPack;
+
+import com.mivedex.chat.base.InfoActivity;
+
+/**
+ * 内容未重建：显示收到的参数。
+ */
+public class EveryRedPackActivity extends InfoActivity {
+}

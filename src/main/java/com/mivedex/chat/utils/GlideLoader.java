@@ -1,0 +1,29 @@
+package com.mivedex.chat.utils;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.lcw.library.imagepicker.utils.ImageLoader;
+import com.mivedex.chat.MyApplication;
+
+/**
+ * 图片选择器使用的 Glide 加载器
+ */
+public class GlideLoader implements ImageLoader {
+
+    @Override
+    public void loadImage(ImageView imageView, String imagePath) {
+        Glide.with(imageView).load(imagePath).apply(RequestOptions.centerCropTransform()).into(imageView);
+    }
+
+    @Override
+    public void loadPreImage(ImageView imageView, String imagePath) {
+        Glide.with(imageView).load(imagePath).into(imageView);
+    }
+
+    @Override
+    public void clearMemoryCache() {
+        Glide.get(MyApplication.getInstance()).clearMemory();
+    }
+}

@@ -1,0 +1,18 @@
+package com.mivedex.chat.utils;
+
+/**
+ * 权限申请流程的回调（PersissionUtils）
+ */
+public interface PermissionInter {
+    /** 用户未全部授予就结束了申请 */
+    void onClose();
+
+    /** 某个权限被拒绝 */
+    void onDeny();
+
+    /** 流程结束，全部权限已授予 */
+    void onFinish();
+
+    /** 某个权限已授予 */
+    void onGuarantee();
+}
