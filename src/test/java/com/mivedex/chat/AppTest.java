@@ -1,0 +1,108 @@
+package com.mivedex.chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mivedex.chat.utils.Shareds;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.ChatServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the server stand-in on a free port of this machine (the setting chat.server points the
+ * app at it), a signed-in account seeded as a sign-in would, and a pump for the main looper while replies arrive.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final int PORT;
+
+    static {
+        String url = System.getProperty("chat.server");
+        if (url == null) {
+            try (ServerSocket s = new ServerSocket(0)) {
+                url = "http://127.0.0.1:" + s.getLocalPort() + "/";
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+            System.setProperty("chat.server", url);
+        }
+        PORT = Integer.parseInt(url.replaceAll(".*:(\\d+)/$", "$1"));
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        ChatServer.start(PORT);
+    }
+
+    @After
+    public void stopServer() {
+        ChatServer.stop();
+    }
+
+    /** What a sign-in leaves behind: the account of the server stand-in in Shareds. */
+    public static void signIn() {
+        Shareds s = Shareds.getInstance();
+        s.setUserId(10001);
+        s.setToken("token10001");
+        s.setImAccount("10001");
+        s.setIm_Token("token10001");
+    }
+
+    /** Runs the main looper until the condition holds (HTTP replies come from other threads). */
+    public static boolean idleUntil(BooleanSupplier done, long maxMs) {
+        long end = System.currentTimeMillis() + maxMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    public static void idle(long ms) {
+        idleUntil(() -> false, ms);
+    }
+
+    /** The visible texts of a view tree, in order. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static String nextStartedClass(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null || i.getComponent() == null ? null : i.getComponent().getClassName();
+    }
+}
