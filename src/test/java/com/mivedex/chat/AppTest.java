@@ -28,8 +28,16 @@ import static org.robolectric.Shadows.shadowOf;
  * Base of the app's tests: the server stand-in on a free port of this machine (the setting chat.server points the
  * app at it), a signed-in account seeded as a sign-in would, and a pump for the main looper while replies arrive.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTest.Runner.class)
 public abstract class AppTest {
+    /** Picks the port before Robolectric creates the app: ApiConstants reads chat.server once, in MyApplication.onCreate. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> c) throws org.junit.runners.model.InitializationError {
+            super(c);
+            if (PORT == 0) throw new IllegalStateException();
+        }
+    }
+
     protected static final int PORT;
 
     static {
@@ -48,6 +56,8 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         ChatServer.start(PORT);
+        // The fast-click guard is static, while Robolectric's clock starts again in every test.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.mivedex.chat.utils.ClickUtils.class, "lastClick", -1L);
     }
 
     @After

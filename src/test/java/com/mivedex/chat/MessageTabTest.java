@@ -1,41 +1,188 @@
 package com.mivedex.chat;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.mivedex.chat.ui.entrance.SplashActivity;
+import com.mivedex.chat.ui.login.LoginInfoManager;
 import com.mivedex.chat.ui.main.MainActivity;
+import com.mivedex.chat.ui.me.activity.StrangerChatActivity;
+import com.mivedex.chat.ui.message.activity.ChatActivity;
+import com.mivedex.chat.ui.message.activity.notify.NotifyDetailActivity;
+import com.mivedex.chat.utils.MsgHelper;
 import com.netease.nimlib.sdk.RemotePeer;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertTrue;
+import standin.ChatServer;
 
-/** Issue 7: the message tab and what it starts. */
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 7 (jobs 1-4): the message tab, stranger chats, notification list and one-key greeting. */
+@Config(qualifiers = "w400dp-h1600dp")
 public class MessageTabTest extends AppTest {
 
-    /** signIn → Splash → Main, then the message tab. */
+    /** signIn → Splash → Main, then a tap on the message tab. */
     static MainActivity openMsgTab() {
         signIn();
         Robolectric.buildActivity(SplashActivity.class).setup();
         MainActivity m = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
         idle(500);
         m.findViewById(R.id.fl_message).performClick();
-        idle(800);
+        idleUntil(() -> texts(m.findViewById(R.id.rv_conversation)).size() > 0, 3000);
+        idle(1000);
         return m;
     }
 
+    static List<String> rows(MainActivity m) {
+        return texts(m.findViewById(R.id.rv_conversation));
+    }
+
+    /** The conversation row that shows this text. */
+    static View row(View list, String text) {
+        ViewGroup rv = (ViewGroup) list;
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.tv_common_right).performClick();
+    }
+
+    /** Job 1 and issue 3: recent chats with profile, summary and unread, tag 1 first, the notice entry, what arrives. */
     @Test
-    public void conversationList() {
+    public void conversationListShowsChatsAndArrivals() {
+        MsgService.store(RemotePeer.history("10004").get(0), 0).setTag(1);
         MainActivity m = openMsgTab();
-        View root = m.getWindow().getDecorView();
-        List<String> shown = texts(root);
-        System.out.println("SHOWN " + shown);
-        RemotePeer.sendText("10004", "还在吗");
-        idle(800);
-        System.out.println("SHOWN2 " + texts(root));
+        List<String> r = rows(m);
+        assertTrue(r.toString(), r.indexOf("Mia") < r.indexOf("Lily") && r.indexOf("Lily") < r.indexOf("Coco"));
+        assertEquals("2", r.get(r.indexOf("在忙什么呢？") + 2));
+        assertEquals("欢迎加入", texts(m.findViewById(R.id.tv_system_content)).get(0));
+        assertEquals("1", texts(m.findViewById(R.id.tv_system_unread)).get(0));
+        assertEquals(2, MsgHelper.mList.size());
+
+        RemotePeer.sendText("10003", "还在吗");
+        assertTrue(idleUntil(() -> rows(m).contains("还在吗"), 3000));
+        assertTrue(texts(row(m.findViewById(R.id.rv_conversation), "Coco")).contains("2"));
+
+        row(m.findViewById(R.id.rv_conversation), "Lily").performClick();
+        Intent chat = shadowOf(m).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("10002", chat.getStringExtra("im_account"));
+        m.findViewById(R.id.ll_system).performClick();
+        assertEquals("10000", shadowOf(m).getNextStartedActivity().getStringExtra("im"));
+    }
+
+    /** Job 1's actions: delete one, read all, stale chats cleared by the server's command, delete all keeps tag 1. */
+    @Test
+    public void deleteReadAllClearAndDeleteAll() {
+        MsgService.store(RemotePeer.history("10004").get(0), 0).setTag(1);
+        ChatServer.store().getAsJsonObject("app_config").addProperty("clear_msg_minutes", 10);
+        MainActivity m = openMsgTab();
+        View rv = m.findViewById(R.id.rv_conversation);
+
+        row(rv, "Lily").performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        assertTrue(idleUntil(() -> !rows(m).contains("Lily"), 3000));
+        assertTrue(RemotePeer.history("10002").isEmpty());
+
+        m.findViewById(R.id.tv_read_all).performClick();
+        assertTrue(idleUntil(() -> !rows(m).contains("1"), 3000));
+        assertEquals(View.GONE, m.findViewById(R.id.tv_system_unread).getVisibility());
+
+        // Coco (12 min) is stale and not kept by the server; Mia is tagged 1.
+        RemotePeer.command("msg_clear_msg_list", "{\"clear_msg_minutes\":10}");
+        assertTrue(idleUntil(() -> !rows(m).contains("Coco"), 3000));
+        assertTrue(rows(m).contains("Mia"));
+
+        RemotePeer.sendText("10003", "又来了");
+        assertTrue(idleUntil(() -> rows(m).contains("又来了"), 3000));
+        m.findViewById(R.id.tv_del_all).performClick();
+        confirm();
+        assertTrue(idleUntil(() -> !rows(m).contains("Coco"), 3000));
+        assertEquals(List.of("Mia"), new ArrayList<>(rows(m)).subList(0, 1));
+    }
+
+    /** Jobs 1 (HuaWei path) and 2: infrequent chats behind the stranger entry, their screen, read all and delete all. */
+    @Test
+    public void strangerChats() {
+        LoginInfoManager.getInstance().setHuaWei(true);
+        MainActivity m = openMsgTab();
+        assertTrue(idleUntil(() -> m.findViewById(R.id.ll_stranger).getVisibility() == View.VISIBLE, 3000));
+        assertEquals("1", texts(m.findViewById(R.id.tv_stranger_unread)).get(0));
+        assertTrue(rows(m).contains("Lily"));
+        assertFalse(rows(m).contains("Coco"));
+
+        m.findViewById(R.id.ll_stranger).performClick();
+        StrangerChatActivity s = Robolectric.buildActivity(StrangerChatActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        View list = s.findViewById(R.id.rv_message);
+        idle(300);
+        assertTrue(texts(list).toString(), texts(list).containsAll(List.of("Coco", "晚上好~", "1", "Mia")));
+
+        s.findViewById(R.id.iv_msg_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_read).performClick();
+        assertTrue(idleUntil(() -> !texts(list).contains("1"), 3000));
+        assertEquals(View.GONE, m.findViewById(R.id.tv_stranger_unread).getVisibility());
+
+        idle(600);
+        s.findViewById(R.id.iv_msg_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mLlDelete).performClick();
+        confirm();
+        assertTrue(idleUntil(() -> s.findViewById(R.id.tv_null).getVisibility() == View.VISIBLE, 3000));
+        assertTrue(RemotePeer.history("10003").isEmpty());
+        assertTrue(rows(m).contains("Lily"));
+        s.onBackPressed();
+        assertTrue(s.isFinishing());
+    }
+
+    /** Job 3: the notice entry opens the system notifications, newest from now, and clears their unread count. */
+    @Test
+    public void notificationList() {
+        MainActivity m = openMsgTab();
+        m.findViewById(R.id.ll_system).performClick();
+        NotifyDetailActivity n = Robolectric.buildActivity(NotifyDetailActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        assertTrue(idleUntil(() -> texts(n.findViewById(R.id.rv_chat_list)).contains("完善资料可以认识更多朋友"), 3000));
+        assertTrue(texts(n.findViewById(R.id.rv_chat_list)).contains("欢迎加入"));
+        assertEquals(View.GONE, n.findViewById(R.id.tv_null).getVisibility());
+        assertTrue(idleUntil(() -> m.findViewById(R.id.tv_system_unread).getVisibility() == View.GONE, 3000));
+    }
+
+    /** Job 4: the greeting panel shows the recommended users; its button greets them and MainActivity sends the auto messages. */
+    @Test
+    public void oneKeyGreeting() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity m = openMsgTab();
+        View panel = m.findViewById(R.id.fl_accost);
+        assertTrue(texts(panel).toString(), texts(panel).containsAll(List.of("Coco", "Mia")));
+        m.findViewById(R.id.tv_one_accost).performClick();
+        assertTrue(idleUntil(() -> sent("10003", "你好，很高兴认识你~"), 3000));
+        // the next greeting goes out a second later
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        assertTrue(idleUntil(() -> sent("10003", "你好，很高兴认识你~") && sent("10004", "你好，很高兴认识你~"), 5000));
+        assertEquals(2, ChatServer.store().getAsJsonObject("accounts").getAsJsonObject("10001").getAsJsonArray("greeted").size());
+    }
+
+    static boolean sent(String peer, String text) {
+        for (IMMessage msg : RemotePeer.history(peer))
+            if ("10001".equals(msg.getFromAccount()) && text.equals(msg.getContent())) return true;
+        return false;
     }
 }

@@ -10,19 +10,23 @@ import com.google.gson.JsonObject;
 import com.mivedex.chat.bean.login.LoginBean;
 import com.mivedex.chat.dialog.CommonDialog;
 import com.mivedex.chat.ui.login.LoginActivity;
+import com.mivedex.chat.ui.me.activity.AboutAppActivity;
 import com.mivedex.chat.ui.me.activity.InvitationManActivity;
 import com.mivedex.chat.ui.me.activity.SettingActivity;
+import com.mivedex.chat.utils.ClickUtils;
 import com.mivedex.chat.utils.Shareds;
 import com.mivedex.chat.utils.TxUserControl;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +49,11 @@ public class SettingsTest extends AppTest {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
+    @Before
+    public void freshClickClock() { // Robolectric's clock restarts each test; ClickUtils' last tap must too
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClick", -1L);
+    }
+
     private static void tap(Activity a, int id) {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         a.findViewById(id).performClick();
@@ -56,6 +65,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void switchesAndRows() {
+        assertEquals(View.GONE, open(1).findViewById(R.id.mLlSystem).getVisibility()); // a man sees no switches
         SettingActivity a = open(0);
         assertEquals(View.VISIBLE, a.findViewById(R.id.mLlSystem).getVisibility());
         assertEquals(R.mipmap.yuying_on, icon(a, R.id.iv_ml_on));
@@ -78,8 +88,6 @@ public class SettingsTest extends AppTest {
         assertEquals(List.of("BindOtherAccountActivity", "BlackListActivity", "SystemSettingActivity", "AboutAppActivity"), opened);
         a.findViewById(R.id.iv_back).performClick();
         assertTrue(a.isFinishing());
-        // a man sees no switches
-        assertEquals(View.GONE, open(1).findViewById(R.id.mLlSystem).getVisibility());
     }
 
     @Test
@@ -99,12 +107,13 @@ public class SettingsTest extends AppTest {
         assertNull(nextStarted());
         inv.addProperty("expired", 1);
         SettingActivity c = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        c.findViewById(R.id.ll_invitation).setVisibility(View.VISIBLE);
-        assertTrue(idleUntil(() -> c.findViewById(R.id.ll_invitation).getVisibility() == View.GONE, 3000));
+        assertTrue(idleUntil(() -> "已失效".equals(((TextView) c.findViewById(R.id.tv_invitation_id)).getText().toString()), 3000));
+        assertEquals(View.GONE, c.findViewById(R.id.ll_invitation).getVisibility());
     }
 
     @Test
     public void logout() {
+        Activity before = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
         SettingActivity a = open(1);
         NIMClient.getService(AuthService.class).login(new LoginInfo("10001", "token10001", null));
         idle(200);
@@ -116,6 +125,7 @@ public class SettingsTest extends AppTest {
             d.findViewById(R.id.tv_common_right).performClick();
         }
         assertTrue(idleUntil(a::isFinishing, 3000));
+        assertTrue(before.isFinishing());
         idle(300);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(nextStarted());

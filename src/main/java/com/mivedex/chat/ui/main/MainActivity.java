@@ -257,6 +257,7 @@ public class MainActivity extends BaseActivity implements Observer {
             }
         });
         setMainIndex("main");
+        curClickTime = 0; // 启动时的默认选中不算点击，紧接着的跳转(通知、深链)照常切换
     }
 
     @OnClick({R.id.fl_message, R.id.ll_home, R.id.ll_me, R.id.ll_dynamic})
