@@ -7,13 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mivedex.chat.base.ApiConstants;
+import com.mivedex.chat.bean.main.MessageEvent;
+import com.mivedex.chat.utils.ClickUtils;
 import com.mivedex.chat.utils.Shareds;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -56,8 +62,12 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         ChatServer.start(PORT);
-        // The fast-click guard is static, while Robolectric's clock starts again in every test.
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.mivedex.chat.utils.ClickUtils.class, "lastClick", -1L);
+        // Static state lives on between tests in one sandbox: start each as a new process would.
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClick", -1L);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ApiConstants.CLEAR_MSG_MINUTES = 0;
+        ApiConstants.AccountConstants.IM_SYNC_DONE = false;
+        ((java.util.Observable) ReflectionHelpers.getField(MessageEvent.getInstance(), "mObservable")).deleteObservers();
     }
 
     @After

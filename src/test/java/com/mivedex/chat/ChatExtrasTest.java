@@ -32,14 +32,18 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RemotePeer;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -76,22 +80,38 @@ public class ChatExtrasTest extends AppTest {
         f.setLong(null, -1);
     }
 
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Screens left open would keep answering the next test's events. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : screens) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                c.destroy();
+            }
+        }
+    }
+
     /** Signed in, the main screen on its message tab (as the app runs), then the chat with `account`. */
-    static ChatActivity openChat(String account) {
+    ChatActivity openChat(String account) {
         signIn();
-        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> m = Robolectric.buildActivity(MainActivity.class).setup();
+        screens.add(m);
         idle(800);
-        m.findViewById(R.id.fl_message).performClick();
+        m.get().findViewById(R.id.fl_message).performClick();
         idle(500);
         while (nextStarted() != null) ;
         return chat(account);
     }
 
-    static ChatActivity chat(String account) {
+    ChatActivity chat(String account) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("im_account", account);
-        ChatActivity a = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
+        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, i).setup();
+        screens.add(c);
         idle(1000);
-        return a;
+        return c.get();
     }
 
     static RecyclerView list(ChatActivity a) {
@@ -240,10 +260,11 @@ public class ChatExtrasTest extends AppTest {
         ChatActivity a = openChat("10002");
         tap(a, R.id.tv_tell); // microphone refused
         org.robolectric.shadows.ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
-        a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[req.requestedPermissions.length]);
+        a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[]{-1});
         idle(300);
         assertEquals(com.mivedex.chat.call.CallConstants.AUDIO_PERMISSION_TIP, ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
+        assertNull(nextStarted()); // no call
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         account().addProperty("phone", "");
         tap(a, R.id.tv_tell);
@@ -273,6 +294,7 @@ public class ChatExtrasTest extends AppTest {
         tap(a, R.id.tv_video);
         Intent imitate = nextStarted();
         assertEquals(".ui.message.activity.VideoImitateActivity", imitate.getComponent().getShortClassName());
+        assertEquals("对方暂未开启视频通话", imitate.getStringExtra("msg"));
 
         RemotePeer.command("new_call_free", "{\"user_id\":\"10003\",\"nick_name\":\"Coco\",\"tip\":\"送你一次和Coco的免费视频\"}");
         idle(500);
@@ -292,12 +314,16 @@ public class ChatExtrasTest extends AppTest {
         pop.addProperty("nick_name", "Lily");
         pop.addProperty("content", "来视频聊聊吧");
         ChatServer.store().getAsJsonObject("chats").getAsJsonObject("10002").add("pop_host_call", pop);
-        long t0 = System.currentTimeMillis();
+        for (String read : List.of("10000", "10003")) // read elsewhere: no other chat is unread
+            NIMClient.getService(MsgService.class).clearUnreadCount(read, SessionTypeEnum.P2P);
         ChatActivity a = openChat("10002");
-        System.out.println("T open " + (System.currentTimeMillis() - t0));
+        assertEquals(View.GONE, a.findViewById(R.id.ll_next_msg_read).getVisibility());
         assertEquals(List.of("5条"), texts(a.findViewById(R.id.mRlVipMsg)));
         assertEquals(List.of("Lily", "来视频聊聊吧", "稍后", "视频通话"), dialog());
-        dialogTap("稍后");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        dialogTap("视频通话"); // calls her: no coins
+        assertEquals(List.of("温馨提示", "余额不足，请充值后再通话", "取消", "去充值"), dialog());
+        dialogTap("取消");
         RemotePeer.command("msg_host_call_video_tip", "{\"user_id\":10003,\"nick_name\":\"Coco\",\"content\":\"视频吗\"}");
         idle(500);
         assertEquals(List.of("Coco", "视频吗", "稍后", "视频通话"), dialog());
@@ -308,7 +334,7 @@ public class ChatExtrasTest extends AppTest {
         idle(300);
         assertEquals(List.of("Coco 送出 玫瑰 x1", "Coco 送出 玫瑰 x2"), texts(a.findViewById(R.id.layout_reward)));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals(List.of("Coco 送出 玫瑰 x2", "Coco 送出 玫瑰 x3"), texts(a.findViewById(R.id.layout_reward)));
+        assertEquals(List.of("Coco 送出 玫瑰 x3"), texts(a.findViewById(R.id.layout_reward)));
         RemotePeer.command("sys_tip", "{\"title\":\"任务完成\",\"describe\":\"获得10金币\"}");
         idle(300);
         assertEquals(List.of("任务完成", "获得10金币", "我知道了"), dialog());
@@ -317,8 +343,6 @@ public class ChatExtrasTest extends AppTest {
         idle(300);
         assertEquals(List.of("送礼物给 Lily", "ID: 10002", "确定"), dialog());
         dialogTap("确定");
-
-        System.out.println("T heart " + (System.currentTimeMillis() - t0));
         tap(a, R.id.tv_heart_value);
         Intent heart = nextStarted();
         assertEquals(".ui.heart.HeartDetailActivity", heart.getComponent().getShortClassName());
@@ -338,17 +362,17 @@ public class ChatExtrasTest extends AppTest {
         tap(a, R.id.iv_back);
         assertTrue(a.isFinishing());
         assertEquals("小莉", DbManager.getInstance().getConversationDataDao().queryOne("10002").getUser_remark());
-
-        System.out.println("T back " + (System.currentTimeMillis() - t0));
         int shown = ShadowDialog.getShownDialogs().size();
         ChatActivity b = chat("10002"); // pop_host_call again: cached, no dialog
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        RemotePeer.sendText("10004", "在吗"); // another chat gets unread while this one is open
+        idle(800);
         assertEquals(View.VISIBLE, b.findViewById(R.id.ll_next_msg_read).getVisibility());
         tap(b, R.id.ll_next_msg_read);
         assertTrue(b.isFinishing());
         Intent next = nextStarted();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("10003", next.getStringExtra("im_account"));
+        assertEquals("10004", next.getStringExtra("im_account"));
     }
 
     /** Job 9: every row type draws what its class says. */
@@ -413,12 +437,19 @@ public class ChatExtrasTest extends AppTest {
         assertEquals(R.mipmap.im_video_gray, shadowOf(((ImageView) lastRow(a).findViewById(R.id.iv_logo_lelf)).getDrawable()).getCreatedFromResId());
 
         String[][] sys = {{}, {}, {"做任务", "去充值"}, {"邀请好友", "真人认证"}, {"送礼物"}};
+        String[][] opens = {{}, {}, {".ui.redPack.EveryRedPackActivity", ".ui.me.activity.PayMoneyActivity"},
+                {".ui.web.WebViewActivity", ".ui.identity.IdentityHeadActivity"}};
         for (int k = 1; k <= 5; k++) {
             RemotePeer.deliver(withRemote(RemotePeer.tip("10002", "提示" + k, null), "sys_tip", "提示" + k, "sys_msg_type", "" + k));
             idle(400);
             List<String> want = new ArrayList<>(List.of("提示" + k));
             want.addAll(List.of(sys[k - 1]));
             assertEquals(want, texts(lastRow(a)));
+            for (int b = 0; k < 5 && b < sys[k - 1].length; b++) { // the buttons' actions, run by the main screen
+                assertTrue(tapText(lastRow(a), sys[k - 1][b]));
+                idle(200);
+                assertEquals(opens[k - 1][b], nextClass());
+            }
         }
         assertTrue(tapText(lastRow(a), "送礼物"));
         idle(300);

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +24,7 @@ import com.lcw.library.imagepicker.activity.ImagePickerActivity;
 import com.mivedex.chat.base.ApiConstants;
 import com.mivedex.chat.dialog.ChatRechargeHintDialog;
 import com.mivedex.chat.dialog.GuideCompleteCallDialog;
+import com.mivedex.chat.dialog.OkCancelTipDialog;
 import com.mivedex.chat.dialog.SingleButtonTipDialog;
 import com.mivedex.chat.event.RemoveMsgEvent;
 import com.mivedex.chat.eventbean.ChatAutoBean;
@@ -73,8 +73,8 @@ import standin.ChatServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,15 +162,19 @@ public class ChatScreenTest extends AppTest {
         c.findViewById(R.id.btn_send).performClick();
     }
 
-    static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+    /** The showing dialog of that class, newest first. */
+    static <T extends Dialog> T shown(Class<T> k) {
+        List<Dialog> l = ShadowDialog.getShownDialogs();
+        for (int i = l.size() - 1; i >= 0; i--) if (k.isInstance(l.get(i)) && l.get(i).isShowing()) return k.cast(l.get(i));
+        return null;
     }
 
-    static List<String> dialogTexts() {
-        Dialog d = dialog();
-        List<String> t = d == null ? new ArrayList<>() : texts(d.getWindow().getDecorView());
-        if (d != null) d.dismiss();
+    /** Texts of that showing dialog, which is then closed. */
+    static List<String> dialogTexts(Class<? extends Dialog> k) {
+        Dialog d = shown(k);
+        assertNotNull(k.getSimpleName(), d);
+        List<String> t = texts(d.getWindow().getDecorView());
+        d.dismiss();
         return t;
     }
 
@@ -225,6 +229,19 @@ public class ChatScreenTest extends AppTest {
         list.scrollToPosition(0);
         idle(200);
         assertTrue(texts(list).toString(), texts(list).containsAll(List.of("23岁·上海", "喜欢旅行和猫", "旅行", "猫", "音乐")));
+
+        ChatActivity coco = chat("10003"); // not followed, four tags
+        RecyclerView card = coco.findViewById(R.id.rv_chat_list);
+        card.scrollToPosition(0);
+        idle(200);
+        List<String> t = texts(card);
+        assertTrue(t.toString(), t.containsAll(List.of("25岁·北京", "健身", "电影", "美食")) && !t.contains("摄影"));
+        View follow = card.findViewById(R.id.mTvFocus);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1)); // past ClickUtils' last tap
+        follow.performClick();
+        idle(500);
+        assertEquals(View.GONE, follow.getVisibility());
+        assertTrue(store("accounts.10001").get("follows").toString().contains("10003"));
 
         RecyclerView topics = c.findViewById(R.id.rv_topic);
         assertEquals(List.of("你好呀", "在干嘛呢？", "周末有什么安排？"), texts(topics));
@@ -311,12 +328,11 @@ public class ChatScreenTest extends AppTest {
         idle(500);
         assertEquals(before + 2, rows(c).size());
         assertEquals(View.VISIBLE, lastRow(c).findViewById(R.id.msgViolation).getVisibility());
-        assertFalse(dialog() instanceof GuideCompleteCallDialog);
+        assertNull(shown(GuideCompleteCallDialog.class));
 
         NIMClient.getService(AuthService.class).logout();
         type(c, "在吗");
-        assertTrue(dialog() instanceof GuideCompleteCallDialog); // the third typed send
-        dialog().dismiss();
+        shown(GuideCompleteCallDialog.class).dismiss(); // the third typed send
         idle(500);
         assertEquals(MsgStatusEnum.fail, last(c).getStatus());
         assertEquals("消息发送失败", ShadowToast.getTextOfLatestToast());
@@ -339,8 +355,7 @@ public class ChatScreenTest extends AppTest {
         type(c, "晚上好");
         idle(500);
         assertEquals(before, rows(c).size());
-        Dialog d = dialog();
-        assertTrue(String.valueOf(d), d instanceof ChatRechargeHintDialog);
+        Dialog d = shown(ChatRechargeHintDialog.class);
         d.findViewById(R.id.tv_tip_right).performClick();
         assertEquals(PayMoneyActivity.class.getName(), nextStarted().getComponent().getClassName());
 
@@ -355,32 +370,43 @@ public class ChatScreenTest extends AppTest {
         assertEquals(90, store("accounts.10001").get("coins").getAsInt());
     }
 
-    /** Job 3: the checks in their order: tip_code 300001 before blocked, blocked before msg_limit. */
+    /** Job 3: the checks in their order: no chat info, tip_code 300001, blocked, msg_limit. */
     @Test
-    public void sendChecksInOrder() {
+    public void sendChecksInOrder() throws Exception {
+        open("10004");
+        ChatServer.stop(); // no chat info: the send asks again
+        ChatActivity lily = chat("10002");
+        ChatServer.start(PORT);
+        type(lily, "a");
+        assertEquals("正在获取数据,请重试~", ShadowToast.getTextOfLatestToast());
+        idle(500);
+        type(lily, "b");
+        idle(500);
+        assertEquals("b", last(lily).getContent());
+        assertEquals(MsgStatusEnum.success, last(lily).getStatus());
+
         JsonObject chat = store("chats.10004");
         chat.addProperty("tip_code", "300001");
         chat.addProperty("msg_limit", 1);
         chat.addProperty("msg_limit_tip", "今日消息已达上限");
         JsonArray blocked = store("accounts.10001").getAsJsonArray("blocked");
         blocked.add("10004");
-        ChatActivity c = open("10004");
+        ChatActivity c = chat("10004");
         int before = rows(c).size();
         type(c, "a");
-        assertTrue(dialogTexts().containsAll(List.of("今日消息已达上限", "去充值")));
+        assertTrue(dialogTexts(OkCancelTipDialog.class).containsAll(List.of("今日消息已达上限", "去充值")));
 
         chat.addProperty("tip_code", "");
         c = chat("10004");
         ShadowToast.reset();
         type(c, "b");
         assertEquals("对方已把你拉黑，暂无法互动！", ShadowToast.getTextOfLatestToast());
-        assertFalse(dialog() instanceof SingleButtonTipDialog);
+        assertNull(shown(SingleButtonTipDialog.class));
 
         blocked.remove(0);
         c = chat("10004");
         type(c, "c");
-        List<String> t = dialogTexts();
-        assertTrue(t.toString(), t.contains("今日消息已达上限") && !t.contains("去充值"));
+        assertTrue(dialogTexts(SingleButtonTipDialog.class).contains("今日消息已达上限"));
         idle(300);
         assertEquals(before, rows(c).size());
     }
@@ -410,7 +436,7 @@ public class ChatScreenTest extends AppTest {
 
         ChatActivity coco = chat("10003");
         coco.findViewById(R.id.btn_image).performClick();
-        assertTrue(dialogTexts().contains("充值后才能给对方发图片哦"));
+        assertTrue(dialogTexts(OkCancelTipDialog.class).containsAll(List.of("充值后才能给对方发图片哦", "去充值")));
         assertEquals(null, picker(coco));
 
         String host = ApiConstants.BASE_URL.replaceAll("/$", "");
@@ -437,8 +463,7 @@ public class ChatScreenTest extends AppTest {
         ChatActivity c = open("10002");
         int before = rows(c).size();
         type(c, "x");
-        assertTrue(dialog() instanceof SingleButtonTipDialog);
-        dialog().dismiss();
+        shown(SingleButtonTipDialog.class).dismiss();
 
         RemotePeer.sendText("10004", "别的会话");
         RemotePeer.sendText("10002", "收到了吗");
@@ -459,7 +484,7 @@ public class ChatScreenTest extends AppTest {
         idle(300);
         int n = rows(c).size();
         type(c, "还能发吗");
-        assertTrue(dialog() instanceof SingleButtonTipDialog);
+        assertNotNull(shown(SingleButtonTipDialog.class));
         assertEquals(n, rows(c).size());
 
         String host = ApiConstants.BASE_URL;

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.mivedex.chat.base.ApiConstants;
 import com.mivedex.chat.bean.main.MessageEvent;
 import com.mivedex.chat.call.AccountManager;
 import com.mivedex.chat.eventbean.EventBean;
@@ -18,6 +19,7 @@ import com.mivedex.chat.ui.message.activity.ChatActivity;
 import com.mivedex.chat.ui.video.VideoCallActivity;
 import com.mivedex.chat.utils.PushUtil;
 import com.netease.nimlib.sdk.RemotePeer;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.Observer;
 
@@ -62,8 +66,9 @@ public class ImNotifyTest extends AppTest {
 
     static ActivityController<MainActivity> openMain() {
         signIn();
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+        splash.pause().stop().destroy(); // it finished itself
         idle(1000);
         return c;
     }
@@ -179,7 +184,7 @@ public class ImNotifyTest extends AppTest {
         RemotePeer.sendText("10003", "在吗");
         assertTrue(idleUntil(() -> shade().size() == 1, 5000));
         Notification n = shade().get(0);
-        assertEquals("Coco", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Coco", title(n));
         assertEquals("在吗", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
@@ -222,5 +227,21 @@ public class ImNotifyTest extends AppTest {
         Notification n = shade().get(0);
         assertEquals("您有一条新的系统通知", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNull(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("identify"));
+
+        // No conversation row: the message's user_name (with user_avatar), else the app name.
+        PushUtil.getInstance().reset();
+        IMMessage ann = RemotePeer.text("10007", "嗨");
+        ann.setRemoteExtension(new HashMap<>(Map.of("user_name", "Ann", "user_avatar", ApiConstants.BASE_URL + "files/mia.png")));
+        RemotePeer.deliver(ann);
+        assertTrue(idleUntil(() -> shade().size() == 1, 5000));
+        assertEquals("Ann", title(shade().get(0)));
+        RemotePeer.sendText("10008", "嗨");
+        assertTrue(idleUntil(() -> shade().size() == 2, 3000));
+        String app = c.get().getString(R.string.app_name);
+        assertTrue(app.equals(title(shade().get(0))) || app.equals(title(shade().get(1))));
+    }
+
+    static String title(Notification n) {
+        return n.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
     }
 }

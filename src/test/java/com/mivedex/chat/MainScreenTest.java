@@ -126,13 +126,12 @@ public class MainScreenTest extends AppTest {
         assertTrue(idleUntil(done, 8000));
     }
 
-    /** Lets time pass on both clocks. */
+    /** Time passes on both clocks. */
     static void pass(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
         idle(ms);
     }
 
-    /** The next started activity of that class. */
     static Intent started(Class<?> c) {
         for (Intent i; (i = nextStarted()) != null; )
             if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) return i;
@@ -150,7 +149,6 @@ public class MainScreenTest extends AppTest {
         return l;
     }
 
-    /** The latest of them. */
     static Dialog dialog(Class<? extends Dialog> c) {
         List<Dialog> l = shown(c);
         return l.isEmpty() ? null : l.get(l.size() - 1);
@@ -160,14 +158,13 @@ public class MainScreenTest extends AppTest {
         return texts(d.getWindow().getDecorView());
     }
 
-    /** Taps the text view with this text. */
     static void tap(Dialog d, String text) {
         for (View v : d.getWindow().getDecorView().getTouchables())
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
                 v.performClick();
                 return;
             }
-        throw new AssertionError("no " + text + " in " + texts(d));
+        fail(text + " not in " + texts(d));
     }
 
     @SuppressWarnings("unchecked")
@@ -383,7 +380,7 @@ public class MainScreenTest extends AppTest {
         ConversationBean coco = new ConversationBean();
         coco.setIm_account("10003");
         coco.setNick_name("Coco");
-        post(new ShowUnreadDialogEvent(coco)); // no avatar: no dialog
+        post(new ShowUnreadDialogEvent(coco)); // no avatar
         assertNull(dialog(UnReadMsgDialog.class));
         coco.setAvatar(HOST + "/files/coco.png");
         post(new ShowUnreadDialogEvent(coco));
@@ -424,7 +421,6 @@ public class MainScreenTest extends AppTest {
         }
     }
 
-    /** The auto messages the peer got. */
     static List<IMMessage> autos(String peer) {
         List<IMMessage> l = new ArrayList<>();
         for (IMMessage x : RemotePeer.history(peer)) if (x.getRemoteExtension() != null && x.getRemoteExtension().containsKey("auto_msg")) l.add(x);
@@ -477,10 +473,10 @@ public class MainScreenTest extends AppTest {
     static void callBack(int userId, boolean video) {
         ConversationBean peer = new ConversationBean();
         peer.setUser_id(userId);
-        if (video) AccountManager.getInstance().sendVideoCall(peer, CallConstants.SOURCE_CHAT);
-        else AccountManager.getInstance().sendSoundCall(peer, CallConstants.SOURCE_CHAT);
+        if (video) am().sendVideoCall(peer, CallConstants.SOURCE_CHAT);
+        else am().sendSoundCall(peer, CallConstants.SOURCE_CHAT);
         RemotePeer.command("msg_hangup_called", "{'tip':'对方已挂断'}");
-        await(() -> AccountManager.getInstance().getCallState() == -1);
+        await(() -> am().getCallState() == -1);
         while (nextStarted() != null) ;
         post(new MessageEventBus("PAY_DG_SUCCESS_EVENT", null));
         Dialog d = dialog(OkCancelTipDialog.class);
@@ -490,13 +486,17 @@ public class MainScreenTest extends AppTest {
         assertFalse(d.isShowing());
     }
 
-    /** Waits for the server's answer as a dialog with this text, and taps its button. */
+    /** Waits for the server's answer as a dialog with this text; taps its button. */
     static void answer(String text, String button) {
-        assertTrue(text, idleUntil(() -> {
+        await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && texts(d).contains(text);
-        }, 8000));
+        });
         if (button != null) tap(ShadowDialog.getLatestDialog(), button);
+    }
+
+    static AccountManager am() {
+        return AccountManager.getInstance();
     }
 
     static JsonObject store(String key) {
@@ -512,9 +512,9 @@ public class MainScreenTest extends AppTest {
         assertNotNull(started(PayMoneyActivity.class));
         store("accounts").getAsJsonObject("10001").addProperty("coins", 30);
         callBack(10002, false);
-        await(() -> AccountManager.getInstance().getCallState() == 0);
+        await(() -> am().getCallState() == 0);
         assertNotNull(started(SoundCallActivity.class));
-        assertEquals(10002, AccountManager.getInstance().getToUserId());
+        assertEquals(10002, am().getToUserId());
         RemotePeer.command("msg_hangup_called", null);
         callBack(10004, true);
         answer("对方暂未开启视频通话", null);
@@ -531,10 +531,10 @@ public class MainScreenTest extends AppTest {
         MainActivity m = open(null);
         while (nextStarted() != null) ;
         RemotePeer.command("msg_call_video_to_pay", "{'user_id':10003,'nick_name':'Coco','im_account':'10003'}");
-        await(() -> AccountManager.getInstance().getCallState() == 0);
+        await(() -> am().getCallState() == 0);
         assertNotNull(started(VideoCallActivity.class));
-        assertEquals(10003, AccountManager.getInstance().getToUserId());
-        assertEquals("Coco", AccountManager.getInstance().getToNick());
+        assertEquals(10003, am().getToUserId());
+        assertEquals("Coco", am().getToNick());
 
         post(new CompleteHeadEvent());
         idle(200);

@@ -17,6 +17,7 @@ import com.netease.nimlib.sdk.RemotePeer;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.ChatServer;
@@ -50,6 +50,13 @@ public class MessageTabTest extends AppTest {
         return m;
     }
 
+    @After
+    public void notHuaWei() {
+        // static state a new process starts without: SPUtils' cache and the config's clear time
+        LoginInfoManager.getInstance().setHuaWei(false);
+        com.mivedex.chat.base.ApiConstants.CLEAR_MSG_MINUTES = 0;
+    }
+
     static List<String> rows(MainActivity m) {
         return texts(m.findViewById(R.id.rv_conversation));
     }
@@ -60,6 +67,11 @@ public class MessageTabTest extends AppTest {
         for (int i = 0; i < rv.getChildCount(); i++)
             if (texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
         throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** 600 ms on the main looper's clock (ClickUtils, delayed sends). */
+    static void tick() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
     }
 
     static void confirm() {
@@ -79,9 +91,15 @@ public class MessageTabTest extends AppTest {
         assertEquals("1", texts(m.findViewById(R.id.tv_system_unread)).get(0));
         assertEquals(2, MsgHelper.mList.size());
 
-        RemotePeer.sendText("10003", "还在吗");
+        IMMessage x = RemotePeer.sendText("10003", "还在吗");
         assertTrue(idleUntil(() -> rows(m).contains("还在吗"), 3000));
         assertTrue(texts(row(m.findViewById(R.id.rv_conversation), "Coco")).contains("2"));
+        // taken back by Coco: the chat keeps a revoke row in its place
+        assertEquals(200, RemotePeer.revoke(x, 0));
+        assertTrue(idleUntil(() -> !rows(m).contains("还在吗"), 3000));
+        row(m.findViewById(R.id.rv_conversation), "Coco").performClick();
+        ChatActivity c = Robolectric.buildActivity(ChatActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        assertTrue(idleUntil(() -> texts(c.getWindow().getDecorView()).contains("该条消息已撤回"), 3000));
 
         row(m.findViewById(R.id.rv_conversation), "Lily").performClick();
         Intent chat = shadowOf(m).getNextStartedActivity();
@@ -91,34 +109,51 @@ public class MessageTabTest extends AppTest {
         assertEquals("10000", shadowOf(m).getNextStartedActivity().getStringExtra("im"));
     }
 
-    /** Job 1's actions: delete one, read all, stale chats cleared by the server's command, delete all keeps tag 1. */
+    /** Job 1's actions: stale chats cleared at start, delete one, read all, delete all keeps tag 1. */
     @Test
-    public void deleteReadAllClearAndDeleteAll() {
+    public void clearDeleteReadAllAndDeleteAll() {
         MsgService.store(RemotePeer.history("10004").get(0), 0).setTag(1);
         ChatServer.store().getAsJsonObject("app_config").addProperty("clear_msg_minutes", 10);
         MainActivity m = openMsgTab();
         View rv = m.findViewById(R.id.rv_conversation);
+        // Coco (12 min) is stale and the server doesn't keep it; Mia is tagged 1, Lily followed.
+        assertTrue(idleUntil(() -> !rows(m).contains("Coco"), 3000));
+        assertTrue(RemotePeer.history("10003").isEmpty());
+        assertTrue(rows(m).containsAll(List.of("Mia", "Lily")));
 
         row(rv, "Lily").performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         assertTrue(idleUntil(() -> !rows(m).contains("Lily"), 3000));
         assertTrue(RemotePeer.history("10002").isEmpty());
 
+        RemotePeer.sendText("10003", "又来了");
+        assertTrue(idleUntil(() -> rows(m).contains("又来了") && rows(m).contains("1"), 3000));
         m.findViewById(R.id.tv_read_all).performClick();
         assertTrue(idleUntil(() -> !rows(m).contains("1"), 3000));
         assertEquals(View.GONE, m.findViewById(R.id.tv_system_unread).getVisibility());
 
-        // Coco (12 min) is stale and not kept by the server; Mia is tagged 1.
-        RemotePeer.command("msg_clear_msg_list", "{\"clear_msg_minutes\":10}");
-        assertTrue(idleUntil(() -> !rows(m).contains("Coco"), 3000));
-        assertTrue(rows(m).contains("Mia"));
-
-        RemotePeer.sendText("10003", "又来了");
-        assertTrue(idleUntil(() -> rows(m).contains("又来了"), 3000));
         m.findViewById(R.id.tv_del_all).performClick();
         confirm();
         assertTrue(idleUntil(() -> !rows(m).contains("Coco"), 3000));
-        assertEquals(List.of("Mia"), new ArrayList<>(rows(m)).subList(0, 1));
+        assertEquals("Mia", rows(m).get(0));
+    }
+
+    /** Job 1: what the chat screen hands back: the next unread chat opens, a banned user's chat leaves the list. */
+    @Test
+    public void chatScreenHandsBack() {
+        ChatServer.store().getAsJsonObject("users").getAsJsonObject("10004").addProperty("status", 1);
+        MainActivity m = openMsgTab();
+        View rv = m.findViewById(R.id.rv_conversation);
+        row(rv, "Lily").performClick();
+        ChatActivity lily = Robolectric.buildActivity(ChatActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        tick();
+        lily.findViewById(R.id.ll_next_msg_read).performClick();
+        assertTrue(lily.isFinishing());
+        assertEquals("10003", shadowOf(m).getNextStartedActivity().getStringExtra("im_account"));
+
+        row(rv, "Mia").performClick();
+        Robolectric.buildActivity(ChatActivity.class, shadowOf(m).getNextStartedActivity()).setup();
+        assertTrue(idleUntil(() -> !rows(m).contains("Mia"), 3000));
     }
 
     /** Jobs 1 (HuaWei path) and 2: infrequent chats behind the stranger entry, their screen, read all and delete all. */
@@ -137,12 +172,17 @@ public class MessageTabTest extends AppTest {
         idle(300);
         assertTrue(texts(list).toString(), texts(list).containsAll(List.of("Coco", "晚上好~", "1", "Mia")));
 
+        row(list, "Mia").performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        assertTrue(idleUntil(() -> !texts(list).contains("Mia"), 3000));
+        assertTrue(RemotePeer.history("10004").isEmpty());
+
         s.findViewById(R.id.iv_msg_more).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_read).performClick();
         assertTrue(idleUntil(() -> !texts(list).contains("1"), 3000));
         assertEquals(View.GONE, m.findViewById(R.id.tv_stranger_unread).getVisibility());
 
-        idle(600);
+        tick();
         s.findViewById(R.id.iv_msg_more).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mLlDelete).performClick();
         confirm();
@@ -163,6 +203,10 @@ public class MessageTabTest extends AppTest {
         assertTrue(texts(n.findViewById(R.id.rv_chat_list)).contains("欢迎加入"));
         assertEquals(View.GONE, n.findViewById(R.id.tv_null).getVisibility());
         assertTrue(idleUntil(() -> m.findViewById(R.id.tv_system_unread).getVisibility() == View.GONE, 3000));
+        // an account without notifications: the empty hint
+        Intent none = new Intent(m, NotifyDetailActivity.class).putExtra("im", "10004");
+        NotifyDetailActivity e = Robolectric.buildActivity(NotifyDetailActivity.class, none).setup().get();
+        assertTrue(idleUntil(() -> e.findViewById(R.id.tv_null).getVisibility() == View.VISIBLE, 3000));
     }
 
     /** Job 4: the greeting panel shows the recommended users; its button greets them and MainActivity sends the auto messages. */
@@ -174,8 +218,8 @@ public class MessageTabTest extends AppTest {
         assertTrue(texts(panel).toString(), texts(panel).containsAll(List.of("Coco", "Mia")));
         m.findViewById(R.id.tv_one_accost).performClick();
         assertTrue(idleUntil(() -> sent("10003", "你好，很高兴认识你~"), 3000));
-        // the next greeting goes out a second later
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        tick(); // the next greeting goes out a second later
+        tick();
         assertTrue(idleUntil(() -> sent("10003", "你好，很高兴认识你~") && sent("10004", "你好，很高兴认识你~"), 5000));
         assertEquals(2, ChatServer.store().getAsJsonObject("accounts").getAsJsonObject("10001").getAsJsonArray("greeted").size());
     }

@@ -15,6 +15,7 @@ import com.mivedex.chat.base.BaseFragment;
 import com.mivedex.chat.bean.guide.ClearMsgBean;
 import com.mivedex.chat.bean.main.MessageEvent;
 import com.mivedex.chat.bean.message.MsgTopBean;
+import com.mivedex.chat.bean.message.MsgTopEvent;
 import com.mivedex.chat.bean.message.NomalConversation;
 import com.mivedex.chat.bean.message.VcSystemUpdateBean;
 import com.mivedex.chat.chat.presenter.ConversationPresenter;
@@ -118,6 +119,8 @@ public class MessageNewFragment extends BaseFragment implements SystemNotificati
             b.setUnReadCount(c.getUnreadNum());
             MsgHelper.mList.add(b);
         }
+        // An open chat redraws its next-unread bar.
+        EventBus.getDefault().post(new MsgTopEvent());
     }
 
     @Override
