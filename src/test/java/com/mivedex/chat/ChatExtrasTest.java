@@ -24,7 +24,6 @@ import com.mivedex.chat.db.DbManager;
 import com.mivedex.chat.ui.main.MainActivity;
 import com.mivedex.chat.ui.message.activity.ChatActivity;
 import com.mivedex.chat.utils.AudioUtil;
-import com.mivedex.chat.utils.ClickUtils;
 import com.mivedex.chat.vcmessage.VcChatAdapter;
 import com.mivedex.chat.vcmessage.VcMessage;
 import com.mivedex.chat.vcmessage.VcTextMessage;
@@ -38,12 +37,9 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -52,7 +48,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,46 +67,22 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 6, jobs 6–9: the chat screen's long-press menu, calls, extras and message rows. */
 public class ChatExtrasTest extends AppTest {
 
-    /** ClickUtils keeps its last click across tests while each test's clock starts anew. */
-    @Before
-    public void clicksCount() throws Exception {
-        Field f = ClickUtils.class.getDeclaredField("lastClick");
-        f.setAccessible(true);
-        f.setLong(null, -1);
-    }
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Screens left open would keep answering the next test's events. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : screens) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                c.destroy();
-            }
-        }
-    }
-
     /** Signed in, the main screen on its message tab (as the app runs), then the chat with `account`. */
-    ChatActivity openChat(String account) {
+    static ChatActivity openChat(String account) {
         signIn();
-        ActivityController<MainActivity> m = Robolectric.buildActivity(MainActivity.class).setup();
-        screens.add(m);
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(800);
-        m.get().findViewById(R.id.fl_message).performClick();
+        m.findViewById(R.id.fl_message).performClick();
         idle(500);
         while (nextStarted() != null) ;
         return chat(account);
     }
 
-    ChatActivity chat(String account) {
+    static ChatActivity chat(String account) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("im_account", account);
-        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, i).setup();
-        screens.add(c);
+        ChatActivity a = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
         idle(1000);
-        return c.get();
+        return a;
     }
 
     static RecyclerView list(ChatActivity a) {
@@ -247,11 +218,11 @@ public class ChatExtrasTest extends AppTest {
     public void serviceQuestionSendsAndReports() {
         RemotePeer.deliver(withRemote(RemotePeer.text("10005", "怎么充值;如何提现"), "auto_msg", 5));
         ChatActivity a = openChat("10005");
-        assertTrue(tapText(list(a), "怎么充值"));
+        assertTrue(tapText(list(a), "如何提现")); // the second question of the only message
         idle(800);
-        assertEquals(List.of("怎么充值;如何提现", "怎么充值"), contents(a));
-        assertTrue(RemotePeer.history("10005").stream().anyMatch(m -> "怎么充值".equals(m.getContent())));
-        assertEquals("[\"-1\",\"0\"]", account().get("service_help").toString());
+        assertEquals(List.of("怎么充值;如何提现", "如何提现"), contents(a));
+        assertTrue(RemotePeer.history("10005").stream().anyMatch(m -> "如何提现".equals(m.getContent())));
+        assertEquals("[\"-1\",\"1\"]", account().get("service_help").toString());
     }
 
     /** Job 7: voice and video calls, coupon choice, server codes, 100014, and the offered free call. */

@@ -94,7 +94,7 @@ public class ImNotifyTest extends AppTest {
     /** Job 5: each msg_type reaches its receiver; malformed data is dropped. */
     @Test
     public void serverCommandsReachTheirReceivers() {
-        MainActivity m = openMain().get();
+        openMain();
         MessageEvent.getInstance().addObserver(recorder);
         EventBus.getDefault().register(sink);
 
@@ -151,7 +151,7 @@ public class ImNotifyTest extends AppTest {
     /** Job 5: msg_pop_recharge_tip shows RechargeTipDialog on the top activity; its button opens the pay screen. */
     @Test
     public void rechargeTipOnTopActivity() {
-        MainActivity m = openMain().get();
+        openMain();
         RemotePeer.command("msg_pop_recharge_tip", "{\"tip1\":\"充值送券\",\"btn_text\":\"去充值\"}");
         idle(100);
         Dialog d = ShadowDialog.getLatestDialog();

@@ -52,9 +52,7 @@ public class MessageTabTest extends AppTest {
 
     @After
     public void notHuaWei() {
-        // static state a new process starts without: SPUtils' cache and the config's clear time
-        LoginInfoManager.getInstance().setHuaWei(false);
-        com.mivedex.chat.base.ApiConstants.CLEAR_MSG_MINUTES = 0;
+        LoginInfoManager.getInstance().setHuaWei(false); // SPUtils' cache outlives the test's app
     }
 
     static List<String> rows(MainActivity m) {

@@ -1476,10 +1476,11 @@ public class ChatActivity extends BaseActivity implements ChatView {
             return;
         }
         // A stale menu position beyond the list is ignored.
-        if (vcChatAdapter.getDataSize() <= bean.getPosition()) {
+        // Type 4's position is the tapped question's index, not a row.
+        if (bean.getType() != 4 && vcChatAdapter.getDataSize() <= bean.getPosition()) {
             return;
         }
-        VcMessage message = vcChatAdapter.getDatas().get(bean.getPosition());
+        VcMessage message = bean.getType() == 4 ? null : vcChatAdapter.getDatas().get(bean.getPosition());
         // Menu types: 0 copies the text, 1 deletes from SDK history and from the list, 2 revokes,
         // 3 resends with the resend flag, and 4 sends the quick reply and reports the position to
         // the help endpoint.
