@@ -356,7 +356,7 @@ public class ChatScreenTest extends AppTest {
         idle(500);
         assertEquals(before, rows(c).size());
         Dialog d = shown(ChatRechargeHintDialog.class);
-        d.findViewById(R.id.tv_tip_right).performClick();
+        d.findViewById(R.id.tv_ok).performClick();
         assertEquals(PayMoneyActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         store("accounts.10001").addProperty("coins", 100);

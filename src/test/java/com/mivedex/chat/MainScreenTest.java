@@ -63,7 +63,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -91,10 +90,6 @@ public class MainScreenTest extends AppTest {
 
     @Before
     public void fresh() {
-        // a new process: nothing synced, no recent tap, no screen subscribed
-        ApiConstants.CLEAR_MSG_MINUTES = 0;
-        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClick", -1L);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         events.clear();
         EventBus.getDefault().register(new Catcher());
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mivedex.chat.ui.entrance.SplashActivity;
-import com.mivedex.chat.ui.login.LoginInfoManager;
+import com.blankj.utilcode.util.SPUtils;
 import com.mivedex.chat.ui.main.MainActivity;
 import com.mivedex.chat.ui.me.activity.StrangerChatActivity;
 import com.mivedex.chat.ui.message.activity.ChatActivity;
@@ -52,7 +52,7 @@ public class MessageTabTest extends AppTest {
 
     @After
     public void notHuaWei() {
-        LoginInfoManager.getInstance().setHuaWei(false); // SPUtils' cache outlives the test's app
+        SPUtils.getInstance().put("login_is_huawei", false); // SPUtils' cache outlives the test's app
     }
 
     static List<String> rows(MainActivity m) {
@@ -157,7 +157,7 @@ public class MessageTabTest extends AppTest {
     /** Jobs 1 (HuaWei path) and 2: infrequent chats behind the stranger entry, their screen, read all and delete all. */
     @Test
     public void strangerChats() {
-        LoginInfoManager.getInstance().setHuaWei(true);
+        SPUtils.getInstance().put("login_is_huawei", true);
         MainActivity m = openMsgTab();
         assertTrue(idleUntil(() -> m.findViewById(R.id.ll_stranger).getVisibility() == View.VISIBLE, 3000));
         assertEquals("1", texts(m.findViewById(R.id.tv_stranger_unread)).get(0));

@@ -13,20 +13,17 @@ import com.mivedex.chat.ui.login.LoginActivity;
 import com.mivedex.chat.ui.me.activity.AboutAppActivity;
 import com.mivedex.chat.ui.me.activity.InvitationManActivity;
 import com.mivedex.chat.ui.me.activity.SettingActivity;
-import com.mivedex.chat.utils.ClickUtils;
 import com.mivedex.chat.utils.Shareds;
 import com.mivedex.chat.utils.TxUserControl;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,11 +44,6 @@ public class SettingsTest extends AppTest {
         u.addProperty("gender", gender);
         TxUserControl.getInstance().setUserInfo(new Gson().fromJson(u, LoginBean.UserInfoBean.class));
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
-    }
-
-    @Before
-    public void freshClickClock() { // Robolectric's clock restarts each test; ClickUtils' last tap must too
-        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClick", -1L);
     }
 
     private static void tap(Activity a, int id) {

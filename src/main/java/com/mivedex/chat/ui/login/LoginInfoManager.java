@@ -19,8 +19,4 @@ public class LoginInfoManager {
     public boolean isHuaWei() {
         return SPUtils.getInstance().getBoolean(KEY_HUAWEI, false);
     }
-
-    public void setHuaWei(boolean huaWei) {
-        SPUtils.getInstance().put(KEY_HUAWEI, huaWei);
-    }
 }
