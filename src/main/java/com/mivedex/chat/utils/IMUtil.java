@@ -44,7 +44,7 @@ public class IMUtil {
                         case 1:
                             return "[礼物]";
                         case 2:
-                            return isSelf ? "你撤回了一条消息" : "对方撤回了一条消息";
+                            return "该条消息已撤回"; // 撤回占位消息两边都由本机生成，看不出是谁撤回
                         case 3:
                             return "[语音通话]";
                         case 4:

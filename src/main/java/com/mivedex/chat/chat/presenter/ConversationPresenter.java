@@ -432,7 +432,7 @@ public class ConversationPresenter implements Observer {
 
     /**
      * Saves a local placeholder at the revoked message's timestamp so it sorts where the original
-     * was. The open chat is told only when the revoker is CHATTING_ACCOUNT.
+     * was. The open chat is told only when the revoker is currentChatAccount.
      */
     public void insertRevokeMessage(RevokeMsgNotification n) {
         VcRevokeBean c = new VcRevokeBean();
