@@ -64,12 +64,16 @@ class Routes {
                 d.addProperty("extraMsg", "");
                 d.addProperty("new_free_msg", "0");
                 if (num(c, "chatCharge") != 1) return ok(d);
+                if (num(c, "need_real_name") == 1 && num(acc, "real_name") == 0) return fail(400005, "请先完成实名认证");
+                if (num(c, "need_real_avatar") == 1 && num(acc, "real_avatar") == 0) return fail(400011, "请先上传真实头像");
                 if (num(acc, "free_msg") > 0) {
                     acc.addProperty("free_msg", num(acc, "free_msg") - 1);
+                    acc.addProperty("free_msg_used", num(acc, "free_msg_used") + 1);
                     d.addProperty("new_free_msg", "1");
                     return ok(d);
                 }
                 int price = num(c, "msg_price");
+                if (num(acc, "coins") < price && num(acc, "free_msg_used") > 0) return fail(100029, "今日免费消息已用完");
                 if (num(acc, "coins") < price) return fail(100009, "金币不足，请充值后再聊天");
                 acc.addProperty("coins", num(acc, "coins") - price);
                 d.addProperty("msg_price", price);

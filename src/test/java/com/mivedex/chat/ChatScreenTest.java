@@ -22,7 +22,10 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.lcw.library.imagepicker.activity.ImagePickerActivity;
 import com.mivedex.chat.base.ApiConstants;
+import com.mivedex.chat.dialog.ChatGuidetureManDialog;
+import com.mivedex.chat.dialog.ChatNoteFreeDialog;
 import com.mivedex.chat.dialog.ChatRechargeHintDialog;
+import com.mivedex.chat.dialog.RealNameDialog;
 import com.mivedex.chat.dialog.GuideCompleteCallDialog;
 import com.mivedex.chat.dialog.OkCancelTipDialog;
 import com.mivedex.chat.dialog.SingleButtonTipDialog;
@@ -358,6 +361,26 @@ public class ChatScreenTest extends AppTest {
         Dialog d = shown(ChatRechargeHintDialog.class);
         d.findViewById(R.id.tv_ok).performClick();
         assertEquals(PayMoneyActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // the server's other refusals, each with its dialog and no row
+        JsonObject chat = store("chats.10003"), me = store("accounts.10001");
+        chat.addProperty("need_real_name", 1);
+        me.addProperty("real_name", 0);
+        type(c, "晚上好");
+        idle(500);
+        assertNotNull(shown(RealNameDialog.class));
+        me.addProperty("real_name", 1);
+        chat.addProperty("need_real_avatar", 1);
+        me.addProperty("real_avatar", 0);
+        type(c, "晚上好");
+        idle(500);
+        assertNotNull(shown(ChatGuidetureManDialog.class));
+        me.addProperty("real_avatar", 1);
+        me.addProperty("free_msg_used", 3);
+        type(c, "晚上好");
+        idle(500);
+        assertNotNull(shown(ChatNoteFreeDialog.class));
+        assertEquals(before, rows(c).size());
 
         store("accounts.10001").addProperty("coins", 100);
         type(c, "晚上好");

@@ -514,6 +514,9 @@ public class MainScreenTest extends AppTest {
         callBack(10004, true);
         answer("对方暂未开启视频通话", null);
         assertEquals("10004", started(VideoImitateActivity.class).getStringExtra("user_id"));
+        store("users").getAsJsonObject("10003").addProperty("online_status", 0);
+        callBack(10003, false);
+        answer("对方暂时无法接听，请稍后再试", "确定");
         store("accounts").getAsJsonObject("10001").addProperty("phone", "");
         callBack(10002, false);
         answer("为了您的账号安全，请先绑定手机号", "去绑定");
