@@ -47,7 +47,7 @@ class Routes {
                 d = chat(s, pa).deepCopy();
                 d.addProperty("chat_user_id", num(peer, "user_id"));
                 d.addProperty("is_vip", num(user, "is_vip"));
-                d.addProperty("is_blocked", has(acc, "blocked", pa) ? 1 : 0);
+                d.addProperty("is_blocked", accounts.has(pa) && has(accounts.getAsJsonObject(pa), "blocked", me) ? 1 : 0);
                 d.add("user_info", peer);
                 JsonObject card = peer.deepCopy();
                 card.addProperty("followed", has(acc, "follows", pa) ? 1 : 0);
@@ -169,7 +169,7 @@ class Routes {
             }
             case "user/set_sys_rec": {
                 String t = p.get("show_type");
-                if (t == null || p.get("op") == null) return fail(100002, "参数错误");
+                if (t == null || !t.matches("sys_rec|sys_call") || p.get("op") == null) return fail(100002, "参数错误");
                 user.addProperty("show_" + t, Integer.parseInt(p.get("op")));
                 return ok(d);
             }

@@ -1,4 +1,4 @@
-// Stand-in for OkGo 3 (com.lzy.okgo.OkGo): request entry point over OkHttp, common params, cancel by tag.
+// Stand-in for OkGo 3 (com.lzy.okgo.OkGo): request entry point over OkHttp, common params.
 package com.lzy.okgo;
 
 import android.app.Application;
@@ -11,7 +11,6 @@ import com.lzy.okgo.request.PostRequest;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -21,7 +20,6 @@ public class OkGo {
     private OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
     private final HttpParams commonParams = new HttpParams();
-    private Application context;
 
     public static OkGo getInstance() {
         return INSTANCE;
@@ -36,16 +34,6 @@ public class OkGo {
     }
 
     public OkGo init(Application app) {
-        context = app;
-        return this;
-    }
-
-    public Application getContext() {
-        return context;
-    }
-
-    public OkGo setOkHttpClient(OkHttpClient client) {
-        okHttpClient = client;
         return this;
     }
 
@@ -65,20 +53,5 @@ public class OkGo {
 
     public HttpParams getCommonParams() {
         return commonParams;
-    }
-
-    /** 取消 tag 相同的所有请求（排队中和进行中） */
-    public void cancelTag(Object tag) {
-        if (tag == null) return;
-        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
-        for (Call call : okHttpClient.dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
-    }
-
-    public void cancelAll() {
-        okHttpClient.dispatcher().cancelAll();
     }
 }

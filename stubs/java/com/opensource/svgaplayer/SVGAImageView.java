@@ -9,7 +9,6 @@ import android.widget.ImageView;
 public class SVGAImageView extends ImageView {
     private static final long LOOP_MS = 2000;
     private int loops;
-    private boolean animating;
     private final Runnable stopper = this::stopAnimation;
 
     public SVGAImageView(Context context) {
@@ -26,18 +25,12 @@ public class SVGAImageView extends ImageView {
 
     public void startAnimation() {
         removeCallbacks(stopper);
-        animating = true;
         setVisibility(VISIBLE);
         postDelayed(stopper, Math.max(loops, 1) * LOOP_MS);
     }
 
     public void stopAnimation() {
         removeCallbacks(stopper);
-        animating = false;
         setVisibility(GONE);
-    }
-
-    public boolean isAnimating() {
-        return animating;
     }
 }

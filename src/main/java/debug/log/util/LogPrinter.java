@@ -3,7 +3,7 @@ package debug.log.util;
 import android.util.Log;
 
 /**
- * 项目日志输出: 参数依次以空格拼接后写入 android.util.Log
+ * Project log output: the arguments are joined in order with spaces and written to android.util.Log
  */
 public class LogPrinter {
     private static final String TAG = "chat";

@@ -7,8 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.mivedex.chat.base.ApiConstants;
 import com.mivedex.chat.bean.main.MessageEvent;
+import com.mivedex.chat.db.DbManager;
+import com.mivedex.chat.location.LocationManager;
 import com.mivedex.chat.utils.ClickUtils;
 import com.mivedex.chat.utils.Shareds;
 
@@ -65,6 +68,8 @@ public abstract class AppTest {
         // Static state lives on between tests in one sandbox: start each as a new process would.
         ReflectionHelpers.setStaticField(ClickUtils.class, "lastClick", -1L);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        for (Class<?> c : new Class<?>[]{Shareds.class, DbManager.class, LocationManager.class})
+            ReflectionHelpers.setStaticField(c, "instance", null);
         ApiConstants.CLEAR_MSG_MINUTES = 0;
         ApiConstants.AccountConstants.IM_SYNC_DONE = false;
         ((java.util.Observable) ReflectionHelpers.getField(MessageEvent.getInstance(), "mObservable")).deleteObservers();
@@ -75,8 +80,9 @@ public abstract class AppTest {
         ChatServer.stop();
     }
 
-    /** What a sign-in leaves behind: the account of the server stand-in in Shareds. */
+    /** What a sign-in leaves behind: the account of the server stand-in in Shareds; a HuaWei login under chat.huawei. */
     public static void signIn() {
+        SPUtils.getInstance().put("login_is_huawei", Boolean.getBoolean("chat.huawei"));
         Shareds s = Shareds.getInstance();
         s.setUserId(10001);
         s.setToken("token10001");

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.mivedex.chat.bean.base.MessageEventBus;
 import com.mivedex.chat.bean.message.EventBean;
-import com.mivedex.chat.db.DbManager;
 import com.mivedex.chat.ui.main.MainActivity;
 import com.mivedex.chat.ui.message.activity.ChatActivity;
 import com.mivedex.chat.utils.AudioUtil;
@@ -275,7 +274,7 @@ public class ChatExtrasTest extends AppTest {
         assertEquals(10003, com.mivedex.chat.call.AccountManager.getInstance().getToUserId());
     }
 
-    /** Job 8: VIP counter, guide-call dialogs and their cache, reward queue, system tip, gift, remark, the top bar's taps, next unread. */
+    /** Job 8: VIP counter, guide-call dialogs and their cache, reward queue, system tip, gift, the top bar's taps, next unread. */
     @Test
     public void extras() {
         ChatServer.store().getAsJsonObject("users").getAsJsonObject("10001").addProperty("is_vip", 1);
@@ -327,14 +326,13 @@ public class ChatExtrasTest extends AppTest {
         assertEquals(".ui.message.activity.ChatSettingActivity", more.getComponent().getShortClassName());
         assertEquals("10002", more.getStringExtra("im_account"));
 
-        EventBean remark = new EventBean("remark_user"); // as the chat settings would post it
-        remark.setCallId("小莉");
-        EventBus.getDefault().post(remark);
         tap(a, R.id.iv_back);
         assertTrue(a.isFinishing());
-        assertEquals("小莉", DbManager.getInstance().getConversationDataDao().queryOne("10002").getUser_remark());
+        chat("10002"); // pop_host_call again: the cache holds Coco's invite, not hers
+        assertEquals(List.of("Lily", "来视频聊聊吧", "稍后", "视频通话"), dialog());
+        dialogTap("稍后");
         int shown = ShadowDialog.getShownDialogs().size();
-        ChatActivity b = chat("10002"); // pop_host_call again: cached, no dialog
+        ChatActivity b = chat("10002"); // now cached for her: no dialog
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
         RemotePeer.sendText("10004", "在吗"); // another chat gets unread while this one is open
         idle(800);
@@ -386,6 +384,9 @@ public class ChatExtrasTest extends AppTest {
         RemotePeer.deliver(RemotePeer.custom("10002", 0, "礼物", gift));
         idle(500);
         assertEquals(List.of("收到礼物", "亲密度+10", "玫瑰10金币 x3", "已收下", "回赠礼物"), texts(lastRow(a)));
+        RemotePeer.deliver(RemotePeer.custom("10002", 0, "礼物", gift.replace("\"gift_describe\":\"亲密度+10\",", "")));
+        idle(500);
+        assertEquals(List.of("收到礼物", "玫瑰10金币 x3", "已收下", "回赠礼物"), texts(lastRow(a))); // the tip without a description
         IMMessage mine = new IMMessage("10002", "10001", MsgTypeEnum.custom, "礼物", RemotePeer.custom("10001", 0, "", gift).getAttachment());
         EventBus.getDefault().post(new MessageEventBus("SEND_G_EVENT", mine)); // as a sent gift is shown
         idle(500);

@@ -75,7 +75,6 @@ import java.util.List;
 import standin.ChatServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -224,11 +223,15 @@ public class ChatScreenTest extends AppTest {
         assertEquals("你好，认识一下吧", rows.get(0).getMessage().getContent());
         assertEquals("第0条", rows.get(3).getMessage().getContent());
         assertEquals("第4条", rows.get(7).getMessage().getContent());
+        RecyclerView list = c.findViewById(R.id.rv_chat_list); // the former first row (after the card header) stays in place
+        assertEquals(100, list.getLayoutManager().findViewByPosition(8).getTop());
+        List<Integer> timed = new ArrayList<>(); // a time over each page's oldest and after a gap of over 5 minutes
+        for (int k = 0; k < rows.size(); k++) if (rows.get(k).getShowTime()) timed.add(k);
+        assertEquals(List.of(0, 1, 7), timed);
 
         View root = c.getWindow().getDecorView();
         assertTrue(texts(root).containsAll(List.of("12.5C°", "文明聊天，谨防诈骗")));
         assertEquals(View.VISIBLE, c.findViewById(R.id.mIvClose).getVisibility());
-        RecyclerView list = c.findViewById(R.id.rv_chat_list);
         list.scrollToPosition(0);
         idle(200);
         assertTrue(texts(list).toString(), texts(list).containsAll(List.of("23岁·上海", "喜欢旅行和猫", "旅行", "猫", "音乐")));
@@ -412,8 +415,8 @@ public class ChatScreenTest extends AppTest {
         chat.addProperty("tip_code", "300001");
         chat.addProperty("msg_limit", 1);
         chat.addProperty("msg_limit_tip", "今日消息已达上限");
-        JsonArray blocked = store("accounts.10001").getAsJsonArray("blocked");
-        blocked.add("10004");
+        JsonArray blocked = store("accounts.10004").getAsJsonArray("blocked");
+        blocked.add("10001");
         ChatActivity c = chat("10004");
         int before = rows(c).size();
         type(c, "a");
@@ -516,10 +519,10 @@ public class ChatScreenTest extends AppTest {
         RemotePeer.deliver(gift);
         idle(300);
         SVGAImageView svga = c.findViewById(R.id.svga_image_for_chat_rview);
-        assertTrue(svga.isAnimating());
+        assertEquals(View.VISIBLE, svga.getVisibility());
         svga.stopAnimation();
         RemotePeer.deliver(gift);
         idle(300);
-        assertFalse(svga.isAnimating());
+        assertEquals(View.GONE, svga.getVisibility());
     }
 }

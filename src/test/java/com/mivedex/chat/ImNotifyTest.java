@@ -19,6 +19,7 @@ import com.mivedex.chat.ui.message.activity.ChatActivity;
 import com.mivedex.chat.ui.video.VideoCallActivity;
 import com.mivedex.chat.utils.PushUtil;
 import com.netease.nimlib.sdk.RemotePeer;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -125,12 +126,16 @@ public class ImNotifyTest extends AppTest {
         assertTrue(route("msg_auto_receive_gift", null).contains("EventBean:refresh_message"));
         assertTrue(route("msg_auto_expire_gift", null).contains("EventBean:refresh_out_time"));
 
-        // Malformed: no msg_type, a limit without its user, msg_obj not an object, no data at all.
+        // Malformed: no msg_type, a limit without its user, msg_obj not an object or not the bean, no data at all,
+        // content not JSON, data not an object.
         assertEquals("[]", route("msg_chat_limit", "{}"));
         assertEquals("[]", route("msg_send_gift_tip", "5"));
+        assertEquals("[]", route("msg_send_gift_tip", "{\"gift_num\":\"many\"}"));
         flags.clear();
         RemotePeer.notify("{\"data\":{\"msg_obj\":{}}}");
         RemotePeer.notify("{}");
+        RemotePeer.notify("不是JSON");
+        RemotePeer.notify("{\"data\":\"text\"}");
         idle(100);
         assertEquals("[]", flags.toString());
 
@@ -239,6 +244,22 @@ public class ImNotifyTest extends AppTest {
         assertTrue(idleUntil(() -> shade().size() == 2, 3000));
         String app = c.get().getString(R.string.app_name);
         assertTrue(app.equals(title(shade().get(0))) || app.equals(title(shade().get(1))));
+    }
+
+    /** Issue 11 (3-5): each sender's notification stays and opens its own chat; an own text without auto_msg notifies. */
+    @Test
+    public void eachSenderKeepsItsNotification() {
+        ChatServer.store().getAsJsonObject("app_config").addProperty("notify_interval", 0);
+        openMain();
+        RemotePeer.sendText("10003", "在吗");
+        assertTrue(idleUntil(() -> shade().size() == 1, 5000));
+        RemotePeer.sendText("10002", "你好");
+        assertTrue(idleUntil(() -> shade().size() == 2, 5000));
+        RemotePeer.deliver(new IMMessage("10003", "10001", MsgTypeEnum.text, "我在", null));
+        assertTrue(idleUntil(() -> shade().size() == 3, 5000));
+        List<String> taps = new ArrayList<>();
+        for (Notification n : shade()) taps.add(title(n) + shadowOf(n.contentIntent).getSavedIntent().getStringExtra("identify"));
+        assertTrue(taps.toString(), taps.containsAll(List.of("Coco10003", "Lily10002")));
     }
 
     static String title(Notification n) {

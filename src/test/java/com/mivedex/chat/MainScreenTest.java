@@ -40,6 +40,7 @@ import com.mivedex.chat.ui.identity.*;
 import com.mivedex.chat.ui.login.*;
 import com.mivedex.chat.ui.main.MainActivity;
 import com.mivedex.chat.ui.me.activity.*;
+import com.mivedex.chat.ui.me.activity.SettingActivity;
 import com.mivedex.chat.ui.me.fragment.UserMeFragment;
 import com.mivedex.chat.ui.message.activity.*;
 import com.mivedex.chat.ui.message.activity.notify.NotifyDetailActivity;
@@ -195,6 +196,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(0, page(m));
         assertTrue(selected(m, R.id.tv_home));
         Class<?>[] kinds = {HomeAllFragment.class, DynamicHomeFragment.class, MessageNewFragment.class, UserMeFragment.class};
+        assertTrue(texts(m.getWindow().getDecorView()).containsAll(List.of("首页", "动态", "消息", "我的")));
         assertEquals(4, pages(m).getCount());
         for (int i = 0; i < 4; i++) assertTrue(kinds[i].isInstance(pages(m).getItem(i)));
         pass(600);
@@ -207,6 +209,8 @@ public class MainScreenTest extends AppTest {
         pass(600);
         tapTab(m, R.id.ll_me);
         assertEquals(3, page(m));
+        m.findViewById(R.id.tv_setting).performClick(); // the me tab's entry opens the settings
+        assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
         pass(600);
         tapTab(m, R.id.ll_dynamic);
         assertEquals(1, page(m));
@@ -217,6 +221,10 @@ public class MainScreenTest extends AppTest {
         for (int i = 0; i < 2; i++) {
             opened.get(i).pause().stop().destroy();
             m = open(null);
+            if (i > 0) break;
+            pass(600); // this start built four pages before the config came: its tabs keep to them
+            tapTab(m, R.id.ll_me);
+            assertTrue(pages(m).getItem(page(m)) instanceof UserMeFragment);
         }
         assertEquals(View.GONE, m.findViewById(R.id.ll_dynamic).getVisibility());
         assertEquals(3, pages(m).getCount());
@@ -255,15 +263,23 @@ public class MainScreenTest extends AppTest {
         TextView badge = open(null).findViewById(R.id.tv_chat_message_count);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("4", badge.getText().toString());
-        assertEquals(4, AppShortCutUtil.getCount());
+        assertEquals(4, badgeCount());
         RemotePeer.sendText("10004", "在吗");
         await(() -> "5".contentEquals(badge.getText()));
         for (int i = 0; i < 95; i++) RemotePeer.sendText("10003", "第" + i + "条");
         await(() -> "···".contentEquals(badge.getText()));
-        assertEquals(100, AppShortCutUtil.getCount());
+        assertEquals(100, badgeCount());
         NIMClient.getService(MsgService.class).clearAllUnreadCount();
         await(() -> badge.getVisibility() == View.GONE);
-        assertEquals(0, AppShortCutUtil.getCount());
+        assertEquals(0, badgeCount());
+    }
+
+    /** the count of the last badge broadcast */
+    private static int badgeCount() {
+        int n = -1;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction())) n = i.getIntExtra("badge_count", -1);
+        return n;
     }
 
     // job 4
@@ -426,7 +442,7 @@ public class MainScreenTest extends AppTest {
         return autos(peer).size();
     }
 
-    // job 8
+    // job 8: the greeting panel shows the recommended users; its button greets them, MainActivity sends the auto messages
     @Test
     public void oneKeyGreetingSendsTheAutoMessagesAfterStoragePermission() {
         MainActivity m = open(null, permission.ACCESS_BACKGROUND_LOCATION,
@@ -435,6 +451,7 @@ public class MainScreenTest extends AppTest {
         tapTab(m, R.id.fl_message);
         View greet = m.findViewById(R.id.tv_one_accost);
         await(greet::isShown);
+        assertTrue(texts(m.findViewById(R.id.fl_accost)).containsAll(List.of("Coco", "Mia")));
         greet.performClick();
         await(() -> {
             ShadowActivity.PermissionsRequest r = shadowOf(m).getLastRequestedPermission();

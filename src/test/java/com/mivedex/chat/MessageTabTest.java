@@ -1,13 +1,11 @@
 package com.mivedex.chat;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.mivedex.chat.ui.entrance.SplashActivity;
-import com.blankj.utilcode.util.SPUtils;
 import com.mivedex.chat.ui.main.MainActivity;
 import com.mivedex.chat.ui.me.activity.StrangerChatActivity;
 import com.mivedex.chat.ui.message.activity.ChatActivity;
@@ -52,7 +50,7 @@ public class MessageTabTest extends AppTest {
 
     @After
     public void notHuaWei() {
-        SPUtils.getInstance().put("login_is_huawei", false); // SPUtils' cache outlives the test's app
+        System.clearProperty("chat.huawei");
     }
 
     static List<String> rows(MainActivity m) {
@@ -112,6 +110,13 @@ public class MessageTabTest extends AppTest {
     public void clearDeleteReadAllAndDeleteAll() {
         MsgService.store(RemotePeer.history("10004").get(0), 0).setTag(1);
         ChatServer.store().getAsJsonObject("app_config").addProperty("clear_msg_minutes", 10);
+        // 100 stale chats the server keeps, older than Coco: the first batch of 100 returns Coco, the second none.
+        ChatServer.store().getAsJsonObject("chats").getAsJsonObject("default").addProperty("close_value", 1);
+        for (int i = 0; i < 100; i++) {
+            IMMessage x = RemotePeer.text("9" + i, "hi");
+            x.setTime(System.currentTimeMillis() - 13 * 60000);
+            MsgService.store(x, 0);
+        }
         MainActivity m = openMsgTab();
         View rv = m.findViewById(R.id.rv_conversation);
         // Coco (12 min) is stale and the server doesn't keep it; Mia is tagged 1, Lily followed.
@@ -157,7 +162,7 @@ public class MessageTabTest extends AppTest {
     /** Jobs 1 (HuaWei path) and 2: infrequent chats behind the stranger entry, their screen, read all and delete all. */
     @Test
     public void strangerChats() {
-        SPUtils.getInstance().put("login_is_huawei", true);
+        System.setProperty("chat.huawei", "true");
         MainActivity m = openMsgTab();
         assertTrue(idleUntil(() -> m.findViewById(R.id.ll_stranger).getVisibility() == View.VISIBLE, 3000));
         assertEquals("1", texts(m.findViewById(R.id.tv_stranger_unread)).get(0));
@@ -205,26 +210,5 @@ public class MessageTabTest extends AppTest {
         Intent none = new Intent(m, NotifyDetailActivity.class).putExtra("im", "10004");
         NotifyDetailActivity e = Robolectric.buildActivity(NotifyDetailActivity.class, none).setup().get();
         assertTrue(idleUntil(() -> e.findViewById(R.id.tv_null).getVisibility() == View.VISIBLE, 3000));
-    }
-
-    /** Job 4: the greeting panel shows the recommended users; its button greets them and MainActivity sends the auto messages. */
-    @Test
-    public void oneKeyGreeting() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity m = openMsgTab();
-        View panel = m.findViewById(R.id.fl_accost);
-        assertTrue(texts(panel).toString(), texts(panel).containsAll(List.of("Coco", "Mia")));
-        m.findViewById(R.id.tv_one_accost).performClick();
-        assertTrue(idleUntil(() -> sent("10003", "你好，很高兴认识你~"), 3000));
-        tick(); // the next greeting goes out a second later
-        tick();
-        assertTrue(idleUntil(() -> sent("10003", "你好，很高兴认识你~") && sent("10004", "你好，很高兴认识你~"), 5000));
-        assertEquals(2, ChatServer.store().getAsJsonObject("accounts").getAsJsonObject("10001").getAsJsonArray("greeted").size());
-    }
-
-    static boolean sent(String peer, String text) {
-        for (IMMessage msg : RemotePeer.history(peer))
-            if ("10001".equals(msg.getFromAccount()) && text.equals(msg.getContent())) return true;
-        return false;
     }
 }

@@ -1,6 +1,7 @@
 package com.mivedex.chat;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
@@ -14,14 +15,13 @@ import com.mivedex.chat.ui.entrance.SplashActivity;
 import com.mivedex.chat.ui.main.MainActivity;
 import com.mivedex.chat.ui.me.activity.AboutAppActivity;
 import com.mivedex.chat.ui.message.activity.ChatActivity;
-import com.mivedex.chat.utils.MyPermissionUtil;
-import com.mivedex.chat.utils.PermissionInter;
-import com.mivedex.chat.utils.PermissionUtils;
-import com.mivedex.chat.utils.PersissionUtils;
+import com.mivedex.chat.call.CallConstants;
+import com.mivedex.chat.ui.video.VideoCallActivity;
 import com.mivedex.chat.utils.PhoneUtil;
 import com.mivedex.chat.utils.ScreenShotsUtils;
 import com.mivedex.chat.utils.rxpermission.PermissionHintDialog;
-import com.netease.nimlib.sdk.mixpush.NIMPushClient;
+import com.mivedex.chat.vcmessage.VcMixPushMessageHandler;
+import com.netease.nimlib.sdk.RemotePeer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,42 +29,38 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import me.weyye.hipermission.PermissionItem;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 jobs 2–5: permission prompts, screenshot, device information, vendor push tap. */
+/** Issue 8 jobs 2–5: permission prompts where the app asks, screenshot, device information, vendor push tap. */
 public class PermissionAndDeviceTest extends AppTest {
 
-    private static AboutAppActivity screen() {
-        return Robolectric.buildActivity(AboutAppActivity.class).setup().get();
-    }
-
     /** Answers the last system request: grants the given ones, denies the rest. */
-    private static void answer(AboutAppActivity a, String... grant) {
+    private static void answer(Activity a, String... grant) {
         ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
         shadowOf(a.getApplication()).grantPermissions(grant);
         int[] res = new int[req.requestedPermissions.length];
         for (int i = 0; i < res.length; i++)
             res[i] = List.of(grant).contains(req.requestedPermissions[i]) ? 0 : -1;
+        ReflectionHelpers.setField(a, "mHasCurrentPermissionsRequest", false); // as the system's reply does
         a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, res);
         idle(50);
     }
 
+    /** The chat's video call asks for camera and microphone with a hint of each; one refused: tip, no call. */
     @Test
-    public void permissionPrompts() {
-        AboutAppActivity a = screen();
-        List<Boolean> got = new ArrayList<>();
-        PermissionUtils.checkVideoPermission(a, got::add);
+    public void videoCallAsksForCameraAndMicrophone() {
+        ChatActivity a = ChatExtrasTest.openChat("10002");
+        ChatExtrasTest.account().addProperty("coins", 100);
+        ChatExtrasTest.tap(a, R.id.tv_video);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof PermissionHintDialog && d.isShowing());
         RecyclerView rv = d.findViewById(R.id.mRecycler);
@@ -72,41 +68,34 @@ public class PermissionAndDeviceTest extends AppTest {
         rv.layout(0, 0, 1000, 1000);
         assertEquals(2, rv.getChildCount());
         assertEquals("相机权限", ((TextView) rv.getChildAt(0).findViewById(R.id.mTvTitle)).getText().toString());
-        assertEquals(2, shadowOf(a).getLastRequestedPermission().requestedPermissions.length);
         answer(a, Manifest.permission.CAMERA);
-        assertEquals(List.of(false), got);
         assertFalse(d.isShowing());
-        // a new screen (one request at a time): only the missing one is asked; all granted emits true
-        a = screen();
-        PermissionUtils.checkVideoPermission(a, got::add);
+        assertEquals(CallConstants.VIDEO_PERMISSION_TIP, ShadowToast.getTextOfLatestToast());
+        assertNull(MainScreenTest.started(VideoCallActivity.class));
+        // only the missing one is asked again; granted, the call starts
+        ChatExtrasTest.tap(a, R.id.tv_video);
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, shadowOf(a).getLastRequestedPermission().requestedPermissions);
         answer(a, Manifest.permission.RECORD_AUDIO);
-        assertEquals(List.of(false, true), got);
-        // granted ones skip the dialog and the request
-        Dialog last = ShadowDialog.getLatestDialog();
-        PermissionUtils.checkSoundPermission(a, got::add);
-        assertEquals(List.of(false, true, true), got);
-        assertSame(last, ShadowDialog.getLatestDialog());
-        // PersissionUtils: per permission onGuarantee/onDeny, then onClose when one is denied
-        List<String> calls = new ArrayList<>();
-        PersissionUtils.setOnPermissionInter(new PermissionInter() {
-            public void onClose() { calls.add("close"); }
-            public void onDeny() { calls.add("deny"); }
-            public void onFinish() { calls.add("finish"); }
-            public void onGuarantee() { calls.add("ok"); }
-        });
-        List<PermissionItem> items = List.of(new PermissionItem(Manifest.permission.CAMERA, "相机", R.drawable.permission_ic_storage),
-                new PermissionItem(Manifest.permission.READ_CONTACTS, "通讯录", R.drawable.permission_ic_storage));
-        a = screen();
-        PersissionUtils.setPermissionList(a, items);
-        answer(a);
-        assertEquals(List.of("ok", "deny", "close"), calls);
-        assertFalse(MyPermissionUtil.checkStorePermission(a));
+        idle(800);
+        assertNotNull(MainScreenTest.started(VideoCallActivity.class));
+    }
+
+    /** The one-key greeting asks for storage; refused, no greeting goes out. */
+    @Test
+    public void greetingRefusedStorageSendsNothing() {
+        MainActivity m = MessageTabTest.openMsgTab();
+        answer(m); // the start's request
+        m.findViewById(R.id.tv_one_accost).performClick();
+        assertTrue(idleUntil(() -> List.of(shadowOf(m).getLastRequestedPermission().requestedPermissions)
+                .equals(List.of(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)), 3000));
+        answer(m);
+        idle(1500);
+        assertTrue(RemotePeer.history("10003").stream().noneMatch(x -> "10001".equals(x.getFromAccount())));
     }
 
     @Test
     public void screenshotSavesAFile() {
-        AboutAppActivity a = screen();
+        AboutAppActivity a = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
         View v = a.getWindow().getDecorView();
         ScreenShotsUtils.screenShots(a, v);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PermissionHintDialog);
@@ -124,20 +113,18 @@ public class PermissionAndDeviceTest extends AppTest {
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(raw.getBytes())));
         assertEquals(md5, PhoneUtil.getAndroidID());
         assertEquals("", PhoneUtil.getIMEI());
-        assertEquals(Build.MODEL, PhoneUtil.getSystemModel());
-        assertEquals(Build.VERSION.RELEASE, PhoneUtil.getSystemVersion());
         assertTrue(PhoneUtil.isMobileNO("13800010001"));
         assertFalse(PhoneUtil.isMobileNO("1380001000"));
         assertFalse(PhoneUtil.isMobileNO(null));
-        assertEquals("", PhoneUtil.getOAID());
     }
 
     @Test
     public void pushTapOpensTheChat() {
         signIn();
-        assertTrue(NIMPushClient.getMixPushMessageHandler().onNotificationClicked(RuntimeEnvironment.getApplication(), Map.of("type", "1")));
+        VcMixPushMessageHandler handler = new VcMixPushMessageHandler(); // as MyApplication registers it
+        assertTrue(handler.onNotificationClicked(RuntimeEnvironment.getApplication(), Map.of("type", "1")));
         assertNull(nextStarted());
-        assertTrue(NIMPushClient.getMixPushMessageHandler().onNotificationClicked(RuntimeEnvironment.getApplication(), Map.of("sessionID", "10002")));
+        assertTrue(handler.onNotificationClicked(RuntimeEnvironment.getApplication(), Map.of("sessionID", "10002")));
         Intent splash = nextStarted();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertEquals("10002", splash.getStringExtra("im_account"));

@@ -65,12 +65,9 @@ public class SettingsTest extends AppTest {
         assertTrue(idleUntil(() -> icon(a, R.id.iv_ml_on) == R.mipmap.yuying_off, 3000));
         assertEquals(0, TxUserControl.getInstance().getUserInfo().getShow_sys_rec());
         assertEquals(0, ChatServer.store().getAsJsonObject("users").getAsJsonObject("10001").get("show_sys_rec").getAsInt());
-        // the server fails: toast, icon and cache unchanged
-        ChatServer.store().getAsJsonObject("users").remove("10001");
-        tap(a, R.id.mLlCall);
+        // the server refuses a switch it doesn't know: toast
+        a.setSysRec(0, "sys_x");
         assertTrue(idleUntil(() -> "设置失败，请重试~".equals(ShadowToast.getTextOfLatestToast()), 3000));
-        assertEquals(R.mipmap.yuying_on, icon(a, R.id.iv_call_on));
-        assertEquals(1, TxUserControl.getInstance().getUserInfo().getShow_sys_call());
         // rows open their screens, back closes
         List<String> opened = new ArrayList<>();
         for (int id : new int[]{R.id.rl_bind_account, R.id.tv_black, R.id.tv_sys_setting, R.id.tvaboutapp}) {

@@ -1,4 +1,4 @@
-// Stand-in for lcw ImagePicker (image/video picker): keeps the builder settings and starts
+// Stand-in for lcw ImagePicker (image/video picker): keeps the title, media type and count it passes on, starts
 // ImagePickerActivity, which lets the system picker choose and hands back the picked files as the
 // result extra "selectItems" (ArrayList<String> of file paths).
 package com.lcw.library.imagepicker;
@@ -14,15 +14,9 @@ public class ImagePicker {
     private static ImagePicker instance;
 
     private String title;
-    private boolean showCamera;
     private boolean showImage = true;
     private boolean showVideo;
-    private boolean singleType;
-    private boolean showOriginal;
     private int maxCount = 1;
-    private long videoMinDuration;
-    private long videoMaxDuration;
-    private ImageLoader imageLoader;
 
     public static synchronized ImagePicker getInstance() {
         if (instance == null) instance = new ImagePicker();
@@ -35,7 +29,6 @@ public class ImagePicker {
     }
 
     public ImagePicker showCamera(boolean showCamera) {
-        this.showCamera = showCamera;
         return this;
     }
 
@@ -50,12 +43,10 @@ public class ImagePicker {
     }
 
     public ImagePicker setSingleType(boolean singleType) {
-        this.singleType = singleType;
         return this;
     }
 
     public ImagePicker setShowOriginal(boolean showOriginal) {
-        this.showOriginal = showOriginal;
         return this;
     }
 
@@ -65,22 +56,15 @@ public class ImagePicker {
     }
 
     public ImagePicker setVideoMinDuration(long ms) {
-        videoMinDuration = ms;
         return this;
     }
 
     public ImagePicker setVideoMaxDuration(long ms) {
-        videoMaxDuration = ms;
         return this;
     }
 
     public ImagePicker setImageLoader(ImageLoader imageLoader) {
-        this.imageLoader = imageLoader;
         return this;
-    }
-
-    public ImageLoader getImageLoader() {
-        return imageLoader;
     }
 
     public void start(Activity activity, int requestCode) {

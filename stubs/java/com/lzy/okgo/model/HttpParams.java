@@ -17,29 +17,4 @@ public class HttpParams {
     public void put(String key, int value) {
         put(key, String.valueOf(value));
     }
-
-    public void put(String key, long value) {
-        put(key, String.valueOf(value));
-    }
-
-    public void put(String key, double value) {
-        put(key, String.valueOf(value));
-    }
-
-    public void put(String key, boolean value) {
-        put(key, String.valueOf(value));
-    }
-
-    public void remove(String key) {
-        urlParamsMap.remove(key);
-    }
-
-    public void clear() {
-        urlParamsMap.clear();
-    }
-
-    @Override
-    public String toString() {
-        return urlParamsMap.toString();
-    }
 }

@@ -17,6 +17,6 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
     protected okhttp3.Request generateRequest(HttpParams all) {
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> e : all.urlParamsMap.entrySet()) form.add(e.getKey(), e.getValue());
-        return new okhttp3.Request.Builder().url(url).tag(tag).post(form.build()).build();
+        return new okhttp3.Request.Builder().url(url).post(form.build()).build();
     }
 }

@@ -1,8 +1,8 @@
 package com.mivedex.chat.base;
 
 /**
- * 服务器地址与全局账号/状态常量。
- * 服务器根地址取自系统属性 chat.server（默认本机的服务端替身）。
+ * Server address and global account/state constants.
+ * The server root address comes from the system property chat.server (by default the local server stand-in).
  */
 public class ApiConstants {
 

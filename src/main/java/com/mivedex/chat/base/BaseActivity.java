@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * 页面基类：设置布局、绑定视图，然后 init() 与 initData()。
- * mContext 在 onDestroy 后为 null，回调里据此判断页面是否还在。
+ * Base class of the screens: sets the layout, binds the views, then init() and initData().
+ * mContext is null after onDestroy; callbacks check it to tell whether the screen is still there.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     protected BaseActivity mContext;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Fragment 基类：加载布局、绑定视图，然后 init() 与 initData()。
+ * Fragment base class: inflates the layout, binds the views, then init() and initData().
  */
 public abstract class BaseFragment extends Fragment {
     protected Activity mContext;

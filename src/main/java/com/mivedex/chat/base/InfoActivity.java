@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * 内容未重建的页面的共同基类：打开后显示页面名和它收到的参数（extras 与 data）。
- * extra "title" 作为页面标题。
+ * Common base class of the screens whose content is not rebuilt: once opened it shows the screen name and the arguments it got (extras and data).
+ * The extra "title" is the screen title.
  */
 public class InfoActivity extends AppCompatActivity {
     @Override

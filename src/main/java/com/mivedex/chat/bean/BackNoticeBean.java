@@ -3,7 +3,7 @@ package com.mivedex.chat.bean;
 import java.util.List;
 
 /**
- * 后台公告: list is shown by BaseNoticeDialog; an empty list means no notice.
+ * Admin notice: list is shown by BaseNoticeDialog; an empty list means no notice.
  */
 public class BackNoticeBean {
     private List<ListBean> list;

@@ -8,7 +8,7 @@ import com.mivedex.chat.ui.voice.SoundCallActivity;
 import com.mivedex.chat.ui.voice.SoundPlayer;
 
 /**
- * 通话账号与通话状态。实时音视频服务未重建：发起通话只记下对方并打开通话页面。
+ * Call account and call state. The real-time audio/video service is not rebuilt: starting a call only records the other party and opens the call screen.
  */
 public class AccountManager {
     private static final AccountManager instance = new AccountManager();

@@ -1,7 +1,7 @@
 package com.mivedex.chat.call;
 
 /**
- * 通话常量
+ * Call constants
  */
 public class CallConstants {
     // 通话类型（与 CallParams.callType 相同：0 语音，1 视频）

@@ -1,7 +1,7 @@
 package com.mivedex.chat.call;
 
 /**
- * 最近一次通话的参数，通话结束后用于回拨提示
+ * Parameters of the latest call, used for the call-back prompt after the call ends
  */
 public class CallParams {
     // 对方的用户 id

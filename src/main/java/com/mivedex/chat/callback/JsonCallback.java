@@ -10,9 +10,9 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * 把服务器返回的 json 按子类声明的泛型（如 LzyResponse<ChatBean>）解析。
- * 返回码不是成功时抛 MyServerException，走 onError；默认的 onError 弹出服务器的提示，
- * new JsonCallback<>(false) 时不弹。
+ * Parses the json the server returns into the generic type the subclass declares (e.g. LzyResponse<ChatBean>).
+ * When the return code is not success it throws MyServerException, which goes to onError; the default onError shows the server's message,
+ * except with new JsonCallback<>(false).
  */
 public abstract class JsonCallback<T> extends AbsCallback<T> {
     private final boolean showToast;

@@ -3,7 +3,7 @@ package com.mivedex.chat.callback;
 import java.io.Serializable;
 
 /**
- * 服务器统一返回格式：{"res_code":200,"res_info":"...","data":{...}}
+ * The server's common response format: {"res_code":200,"res_info":"...","data":{...}}
  */
 public class LzyResponse<T> implements Serializable {
     /** 成功的返回码 */

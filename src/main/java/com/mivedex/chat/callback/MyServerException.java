@@ -1,7 +1,7 @@
 package com.mivedex.chat.callback;
 
 /**
- * 服务器返回码不是成功时的异常，带返回码和提示语
+ * Exception for a server return code that is not success, with the return code and the message
  */
 public class MyServerException extends Exception {
     private final int code;

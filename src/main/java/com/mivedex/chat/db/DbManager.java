@@ -13,21 +13,19 @@ import com.mivedex.chat.bean.db.ConversationBean;
 import java.util.List;
 
 /**
- * 本地数据库: conversation 表按云信账号保存会话对方的资料 (ConversationBean 的 JSON)
+ * Local database: the conversation table keeps the profile of each conversation's other party by IM account (ConversationBean as JSON)
  */
 public class DbManager extends SQLiteOpenHelper {
     private static final String TABLE = "conversation";
     private static DbManager instance;
-    private final Context app;
     private final ConversationDataDao conversationDataDao = new ConversationDataDao();
 
     private DbManager(Context context) {
         super(context, "chat.db", null, 1);
-        app = context;
     }
 
     public static synchronized DbManager getInstance() {
-        if (instance == null || instance.app != MyApplication.getInstance())
+        if (instance == null)
             instance = new DbManager(MyApplication.getInstance());
         return instance;
     }

@@ -10,7 +10,7 @@ import com.mivedex.chat.bean.guide.GuideAuthorCallCacheBean;
 import com.mivedex.chat.chat.view.ChatView;
 
 /**
- * 主播邀请视频通话。显示即记入 guide_author_video_call (之后不再弹出)，右键在聊天页发起视频通话
+ * Host's video call invitation. Showing it records its host in guide_author_video_call (the chat's pop_host_call then skips that host only); the right button starts a video call from the chat screen
  */
 public class AuchorInviteCallDialog extends ChatTipDialog {
     private final Activity activity;

@@ -7,7 +7,7 @@ import com.mivedex.chat.bean.BackNoticeBean;
 import java.util.List;
 
 /**
- * 后台公告: shows the notices one after another; the button goes to the next one, the last closes.
+ * Admin notice: shows the notices one after another; the button goes to the next one, the last closes.
  */
 public class BaseNoticeDialog extends MsgTipDialog {
     private final List<BackNoticeBean.ListBean> list;

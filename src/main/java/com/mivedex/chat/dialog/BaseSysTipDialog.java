@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.mivedex.chat.event.SystemTipEvent;
 
 /**
- * 服务器推送的系统提示 (sys_tip)：显示标题和描述，一个按钮关闭
+ * System tip pushed by the server (sys_tip): shows the title and description; one button closes it
  */
 public class BaseSysTipDialog extends ChatTipDialog {
 

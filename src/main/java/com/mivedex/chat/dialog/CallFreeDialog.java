@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.mivedex.chat.event.NewCallFreeEvent;
 
 /**
- * 免费视频通话邀请 (new_call_free)：右键 call() 发起该通话，左键 close()
+ * Free video call invitation (new_call_free): the right button call() starts that call, the left button close()
  */
 public class CallFreeDialog extends ChatTipDialog {
     private CloseListener listener;

@@ -3,7 +3,7 @@ package com.mivedex.chat.dialog;
 import android.content.Context;
 
 /**
- * 有免费通话券时询问：type 0 使用通话券，type 1 直接付费通话
+ * Asked when there is a free call coupon: type 0 uses the coupon, type 1 makes a paid call directly
  */
 public class CallNoteDialog extends ChatTipDialog {
     private OnChoiceListener listener;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 /**
- * 通话权限提醒: calls need the camera and microphone; the button opens the app's settings page.
+ * Call permission reminder: calls need the camera and microphone; the button opens the app's settings page.
  */
 public class CallPowerDialog extends MsgTipDialog {
 

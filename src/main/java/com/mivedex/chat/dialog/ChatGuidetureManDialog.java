@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.mivedex.chat.ui.identity.IdentityHeadActivity;
 
 /**
- * 发消息前需上传真实头像 (400011)：去头像认证页
+ * A real avatar must be uploaded before sending messages (400011): goes to the avatar verification screen
  */
 public class ChatGuidetureManDialog extends ChatTipDialog {
     private final Activity activity;

@@ -3,8 +3,8 @@ package com.mivedex.chat.dialog;
 import android.content.Context;
 
 /**
- * 聊天页各提示框：用 MsgTipDialog 的样式，标题、内容、左右两个按钮（文字为空的部分隐藏）；
- * 点按钮先关闭，再调 onLeft / onRight
+ * The chat screen's tip dialogs: in the MsgTipDialog style, a title, content and left and right buttons (parts with empty text are hidden);
+ * a button click first closes, then calls onLeft / onRight
  */
 public class ChatTipDialog extends MsgTipDialog {
 

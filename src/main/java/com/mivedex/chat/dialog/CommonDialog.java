@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.mivedex.chat.R;
 
 /**
- * 通用确认框：标题、可选内容、左（取消）右（确定）两个按钮；点按钮先关闭再回调
+ * Common confirm dialog: title, optional content, left (cancel) and right (OK) buttons; a button click first closes, then calls back
  */
 public class CommonDialog extends Dialog {
     private final TextView tvTitle, tvContent, tvLeft, tvRight;

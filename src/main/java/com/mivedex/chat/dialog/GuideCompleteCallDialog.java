@@ -8,7 +8,7 @@ import com.mivedex.chat.chat.view.ChatView;
 import com.mivedex.chat.utils.SpUtils;
 
 /**
- * 聊了几句后引导视频通话。显示即记入 guide_chat_video_call (此人不再提示)，右键发起视频通话
+ * Suggests a video call after a few messages. Showing it records guide_chat_video_call (no more prompts for this person); the right button starts a video call
  */
 public class GuideCompleteCallDialog extends ChatTipDialog {
     private final Activity activity;

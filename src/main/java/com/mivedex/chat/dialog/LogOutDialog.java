@@ -3,7 +3,7 @@ package com.mivedex.chat.dialog;
 import com.mivedex.chat.ui.main.MainActivity;
 
 /**
- * 下线提示: type 0 = signed in on another device (kicked out), 1 = signed out by the server. The
+ * Signed-out notice: type 0 = signed in on another device (kicked out), 1 = signed out by the server. The
  * only way out is its button, back to the login screen.
  */
 public class LogOutDialog extends MsgTipDialog {

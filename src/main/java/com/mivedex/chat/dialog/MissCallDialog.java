@@ -8,7 +8,7 @@ import com.mivedex.chat.ui.home.UserDetailNewActivity;
 import com.mivedex.chat.utils.ImageLoadeUtils;
 
 /**
- * 漏接来电: who called and how (call_type 1 = video, else voice); the button opens the caller's
+ * Missed call: who called and how (call_type 1 = video, else voice); the button opens the caller's
  * profile, where the call can be returned.
  */
 public class MissCallDialog extends MsgTipDialog {

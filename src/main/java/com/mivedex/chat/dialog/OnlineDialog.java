@@ -9,7 +9,7 @@ import com.mivedex.chat.ui.home.UserDetailNewActivity;
 import com.mivedex.chat.utils.ImageLoadeUtils;
 
 /**
- * 男神上线: his avatar, name and age; the button opens his profile.
+ * Heartthrob online: his avatar, name and age; the button opens his profile.
  */
 public class OnlineDialog extends MsgTipDialog {
 

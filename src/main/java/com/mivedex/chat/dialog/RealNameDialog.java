@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.mivedex.chat.ui.identity.IdentityCardActivity;
 
 /**
- * 需要实名认证 (400005)：去实名认证页。type 1 为发消息时的提示
+ * Real-name verification needed (400005): goes to the real-name verification screen. type 1 is the prompt when sending a message
  */
 public class RealNameDialog extends ChatTipDialog {
     private final Activity activity;

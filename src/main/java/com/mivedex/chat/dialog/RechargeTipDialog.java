@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * 充值提示: two tip texts and a button whose text and action the caller gives.
+ * Recharge tip: two tip texts and a button whose text and action the caller gives.
  */
 public class RechargeTipDialog extends MsgTipDialog {
 

@@ -9,7 +9,7 @@ import com.mivedex.chat.ui.message.activity.ChatActivity;
 import com.mivedex.chat.utils.ImageLoadeUtils;
 
 /**
- * 未读消息: who wrote (avatar and name); the button opens that chat.
+ * Unread message: who wrote (avatar and name); the button opens that chat.
  */
 public class UnReadMsgDialog extends MsgTipDialog {
 

@@ -7,7 +7,7 @@ import android.content.Context;
 import debug.log.util.LogPrinter;
 
 /**
- * 个性化(diy)配置更新: 记录最近一次更新的类型和时间
+ * Personalised (diy) config updates: records the type and time of the latest update
  */
 public class DiyManager {
 

@@ -7,7 +7,7 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 /**
- * 主线程 Handler 包装: 消息队列只弱引用回调, 回调的强引用由持有本对象的页面保存, 避免泄漏
+ * Main-thread Handler wrapper: the message queue holds the callbacks only weakly, the strong reference is kept by the screen that holds this object, to avoid leaks
  */
 public class WeakHandler {
     private final Handler.Callback mCallback;

@@ -1,7 +1,7 @@
 package com.mivedex.chat.listener;
 
 /**
- * 通话状态查询回调, isBusy 为 true 时正在通话中
+ * Callback of the call state query; isBusy is true while in a call
  */
 public interface CallStateListener {
     void onState(boolean isBusy);

@@ -1,7 +1,7 @@
 package com.mivedex.chat.listener;
 
 /**
- * 免费通话卡券数量查询回调
+ * Callback of the free call coupon count query
  */
 public interface CouponCallback {
     void onSuccess(int num);

@@ -11,7 +11,7 @@ import com.mivedex.chat.MyApplication;
 import com.mivedex.chat.utils.SpUtils;
 
 /**
- * 定位: 有定位权限时通过系统网络定位监听位置, 最新经纬度存入 SpUtils("latitude", "longitude")
+ * Location: with the location permission, listens for the position through the system network provider; the latest latitude and longitude go into SpUtils("latitude", "longitude")
  */
 public class LocationManager implements LocationListener {
     private static LocationManager instance;
@@ -19,7 +19,7 @@ public class LocationManager implements LocationListener {
     private boolean started;
 
     public static synchronized LocationManager getInstance() {
-        if (instance == null || instance.app != MyApplication.getInstance()) instance = new LocationManager();
+        if (instance == null) instance = new LocationManager();
         return instance;
     }
 

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 /**
- * 消息长按菜单：一排按钮 (复制、删除、撤回、重发)，点一项即关闭并把该 ChatMenuBean 发到 EventBus
+ * Message long-press menu: a row of buttons (copy, delete, recall, resend); tapping one closes it and posts that ChatMenuBean to EventBus
  */
 public class ChatMenuPopWindow extends PopupWindow {
     private final Context mContext;

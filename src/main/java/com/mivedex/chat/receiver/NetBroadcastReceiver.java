@@ -11,7 +11,7 @@ import com.mivedex.chat.utils.ToastUtil;
 import debug.log.util.LogPrinter;
 
 /**
- * 网络变化监听: 网络断开时提示
+ * Network change listener: shows a notice when the network is lost
  */
 public class NetBroadcastReceiver extends BroadcastReceiver {
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 打开中的页面栈 (由 Foreground 的生命周期回调维护)
+ * Stack of the open screens (kept up by Foreground's lifecycle callbacks)
  */
 public class ActivityTask {
     private static ActivityTask instance;

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import java.io.IOException;
 
 /**
- * 语音播放 (本地文件或网址), 同一时间只播放一条; 播放新的一条时先停止上一条
+ * Voice playback (local file or URL), only one at a time; playing a new one first stops the previous one
  */
 public class AudioUtil {
     private static AudioUtil instance;

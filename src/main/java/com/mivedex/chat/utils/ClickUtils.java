@@ -3,7 +3,7 @@ package com.mivedex.chat.utils;
 import android.os.SystemClock;
 
 /**
- * 防快速点击
+ * Guards against fast repeated clicks
  */
 public class ClickUtils {
     private static final long INTERVAL = 500;

@@ -8,7 +8,7 @@ import com.mivedex.chat.MyApplication;
 import java.io.File;
 
 /**
- * 下载文件到应用缓存目录 download/，完成后把文件交回
+ * Downloads a file into the app's cache directory download/ and hands the file back when done
  */
 public class DownLoadUtils {
 

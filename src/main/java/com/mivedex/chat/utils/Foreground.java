@@ -7,8 +7,8 @@ import android.os.Bundle;
 import java.lang.ref.WeakReference;
 
 /**
- * 跟踪前台页面: MyApplication 启动时调用 Foreground.init(this) 注册生命周期回调.
- * 同时把创建/销毁的页面交给 ActivityTask
+ * Tracks the foreground screen: MyApplication calls Foreground.init(this) at start to register the lifecycle callbacks.
+ * Also hands the created/destroyed screens to ActivityTask
  */
 public class Foreground implements Application.ActivityLifecycleCallbacks {
     private static Foreground instance;

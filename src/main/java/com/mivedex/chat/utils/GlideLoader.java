@@ -8,7 +8,7 @@ import com.lcw.library.imagepicker.utils.ImageLoader;
 import com.mivedex.chat.MyApplication;
 
 /**
- * 图片选择器使用的 Glide 加载器
+ * Glide loader used by the image picker
  */
 public class GlideLoader implements ImageLoader {
 

@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 消息相关工具: 会话摘要, 时间线规则, 时间格式
+ * Message helpers: conversation summary, time line rules, time format
  */
 public class IMUtil {
     /** 相邻两条消息间隔超过 5 分钟才显示时间 */

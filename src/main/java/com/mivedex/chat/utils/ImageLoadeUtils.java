@@ -9,7 +9,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.io.File;
 
 /**
- * Glide 图片加载
+ * Glide image loading
  */
 public class ImageLoadeUtils {
 

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * 加载中对话框 (同一时间只显示一个)
+ * Loading dialog (only one shown at a time)
  */
 public class LoadingDialogUtil {
     private static LoadingDialogUtil instance;

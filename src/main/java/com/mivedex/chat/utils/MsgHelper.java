@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 未读会话列表: 消息页填充, 聊天页的"下一条未读"条读取
+ * Unread conversation list: filled by the message screen, read by the chat screen's "next unread" bar
  */
 public class MsgHelper {
     public static List<MsgTopBean> mList = new ArrayList<>();

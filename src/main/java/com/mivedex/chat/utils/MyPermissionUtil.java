@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 
 /**
- * 只查询、不申请的权限检查
+ * Permission checks that only query, never request
  */
 public class MyPermissionUtil {
 

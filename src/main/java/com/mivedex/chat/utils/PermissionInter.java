@@ -1,7 +1,7 @@
 package com.mivedex.chat.utils;
 
 /**
- * 权限申请流程的回调（PersissionUtils）
+ * Callbacks of the permission request flow (PersissionUtils)
  */
 public interface PermissionInter {
     /** 用户未全部授予就结束了申请 */

@@ -9,7 +9,7 @@ import com.mivedex.chat.utils.rxpermission.RxPermissions;
 import io.reactivex.functions.Consumer;
 
 /**
- * 通话前的权限申请：语音要麦克风，视频要相机和麦克风；结果 true 表示全部授予
+ * Permission requests before a call: voice needs the microphone, video the camera and microphone; a result of true means all were granted
  */
 public class PermissionUtils {
 

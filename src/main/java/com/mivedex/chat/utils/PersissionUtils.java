@@ -13,8 +13,8 @@ import java.util.List;
 import me.weyye.hipermission.PermissionItem;
 
 /**
- * 按 PermissionItem 列表申请权限，结果交给 setOnPermissionInter 设置的回调：
- * 每个权限 onGuarantee / onDeny，全部授予 onFinish，否则 onClose。
+ * Requests the permissions of a PermissionItem list and hands the results to the callback set with setOnPermissionInter:
+ * onGuarantee / onDeny for each permission, onFinish when all are granted, otherwise onClose.
  */
 public class PersissionUtils {
     private static PermissionInter sInter;

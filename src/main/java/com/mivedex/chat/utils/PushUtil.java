@@ -131,9 +131,9 @@ public class PushUtil {
                     return;
                 } else if (vcmsg instanceof VcTextMessage) {
                     Map<String, Object> extension = VcMessageUtil.getRemoteExtension(msg);
-                    // Expects "auto_msg" in the extension of own text messages as an Integer; the
-                    // cast unboxes it.
-                    if (1 == (int) extension.get("auto_msg") || 2 == (int) extension.get("auto_msg")) {
+                    // "auto_msg" 1 or 2 marks an automatic message; without it the message is an
+                    // ordinary one and notifies.
+                    if (extension.get("auto_msg") != null && (1 == (int) extension.get("auto_msg") || 2 == (int) extension.get("auto_msg"))) {
                         return;
                     }
                 }
@@ -183,9 +183,9 @@ public class PushUtil {
                 }
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-                    // PendingIntent, whose extras are overwritten by the latest sender.
-                    contentIntent[0] = PendingIntent.getActivity(MyApplication.getInstance(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    // Each notification takes a new pushId as its id and request code, so each keeps
+                    // its own PendingIntent with its own sender.
+                    contentIntent[0] = PendingIntent.getActivity(MyApplication.getInstance(), ++pushId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     mBuilder.setContentTitle(view_title)
                             .setContentText(Summary)
                             .setContentIntent(contentIntent[0])
@@ -196,13 +196,12 @@ public class PushUtil {
                             .setSmallIcon(R.mipmap.ic_launcher_hy);//设置通知小ICON
                     final Notification notification = mBuilder.build();
                     notification.flags |= Notification.FLAG_AUTO_CANCEL; //点击后自动消失
-                    // Posted under the current pushId without incrementing, so it replaces
-                    // whatever was last posted with that id.
                     mNotificationManager.notify(pushId, notification);
                 }
             });
         } else {
-            contentIntent[0] = PendingIntent.getActivity(MyApplication.getInstance(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // A new pushId as request code and id, as in the avatar path.
+            contentIntent[0] = PendingIntent.getActivity(MyApplication.getInstance(), ++pushId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentTitle(view_title)
                     .setContentText(Summary)
                     .setContentIntent(contentIntent[0])
@@ -212,8 +211,7 @@ public class PushUtil {
                     .setSmallIcon(R.mipmap.ic_launcher_hy);//设置通知小ICON
             final Notification notification = mBuilder.build();
             notification.flags |= Notification.FLAG_AUTO_CANCEL; //点击后自动消失
-            // Pre-increment: the first text-only notification uses id 2.
-            mNotificationManager.notify(++pushId, notification);
+            mNotificationManager.notify(pushId, notification);
         }
 
         //唤醒屏幕

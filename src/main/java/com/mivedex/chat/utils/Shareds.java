@@ -10,7 +10,7 @@ import com.mivedex.chat.bean.base.httpbean.AppConfigInfoBean;
 import com.mivedex.chat.bean.login.LoginBean;
 
 /**
- * 登录账号的持久化存储: 用户id, 接口 token, 云信账号和 token, 用户信息, 系统配置. 退出登录时 clear()
+ * Persistent storage of the signed-in account: user id, API token, IM account and token, user info, system config. clear() on sign-out
  */
 public class Shareds {
     private static final String NAME = "shareds";
@@ -29,7 +29,7 @@ public class Shareds {
     private AppConfigInfoBean appInfo;
 
     public static synchronized Shareds getInstance() {
-        if (instance == null || instance.app != MyApplication.getInstance()) instance = new Shareds();
+        if (instance == null) instance = new Shareds();
         return instance;
     }
 

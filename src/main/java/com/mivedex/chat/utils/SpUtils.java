@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.mivedex.chat.MyApplication;
 
 /**
- * SharedPreferences 读写. 值一律以字符串形式保存, 所以 put 一个 long 后 getString 读到的就是 time + ""
+ * SharedPreferences reads and writes. Values are always stored as strings, so after putting a long, getString reads time + ""
  */
 public class SpUtils {
     private static final String NAME = "sp_utils";

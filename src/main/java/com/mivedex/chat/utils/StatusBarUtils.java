@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 
 /**
- * 沉浸式状态栏: 内容延伸到透明状态栏下, 白色或黑色状态栏文字
+ * Immersive status bar: content extends under the transparent status bar, with white or black status bar text
  */
 public class StatusBarUtils {
 

@@ -7,7 +7,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import debug.log.util.LogPrinter;
 
 /**
- * 播放 SVGA 动画 (大礼物特效), loops 为循环次数, "0" 表示默认
+ * Plays an SVGA animation (big gift effect); loops is the loop count, "0" means the default
  */
 public class SvgPlayUtils {
 

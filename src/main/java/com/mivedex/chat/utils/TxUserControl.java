@@ -9,7 +9,7 @@ import com.mivedex.chat.callback.JsonCallback;
 import com.mivedex.chat.callback.LzyResponse;
 
 /**
- * 当前用户信息和系统配置的缓存(内存 + Shareds), 以及关注操作
+ * Cache of the current user info and system config (memory + Shareds), and the follow action
  */
 public class TxUserControl {
     private static TxUserControl instance;

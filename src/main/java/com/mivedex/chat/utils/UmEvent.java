@@ -3,7 +3,7 @@ package com.mivedex.chat.utils;
 import debug.log.util.LogPrinter;
 
 /**
- * 统计埋点 (友盟统计为外部服务, 这里只记录到日志)
+ * Analytics events (Umeng analytics is an outside service; here they are only logged)
  */
 public class UmEvent {
     public static final String MESSAGE_FRAGMENT_NAME = "消息";

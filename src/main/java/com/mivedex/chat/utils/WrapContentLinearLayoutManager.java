@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import debug.log.util.LogPrinter;
 
 /**
- * 数据变化与刷新不同步时 RecyclerView 会抛 IndexOutOfBoundsException, 这里吞掉
+ * RecyclerView throws IndexOutOfBoundsException when data changes and refreshes get out of step; this swallows it
  */
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 

@@ -4,8 +4,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 /**
- * 自定义消息附件：JSON 为 {"type": 类型, "JSONObject": 子类 packData() 的数据}。
- * MessageFactory 按 type 选消息类 (2 撤回、3 语音通话提示、4 视频通话提示)，消息类从 "JSONObject" 取数据
+ * Custom message attachment: the JSON is {"type": type, "JSONObject": the data of the subclass's packData()}.
+ * MessageFactory picks the message class by type (2 recall, 3 voice call notice, 4 video call notice); the message class takes its data from "JSONObject"
  */
 public abstract class CustomRevokeAttachment implements MsgAttachment {
     protected int type;

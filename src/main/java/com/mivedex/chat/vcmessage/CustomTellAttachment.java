@@ -1,7 +1,7 @@
 package com.mivedex.chat.vcmessage;
 
 /**
- * 语音通话提示的自定义附件，格式与 CustomRevokeAttachment 相同
+ * Custom attachment of the voice call notice, in the same format as CustomRevokeAttachment
  */
 public abstract class CustomTellAttachment extends CustomRevokeAttachment {
 

@@ -1,7 +1,7 @@
 package com.mivedex.chat.vcmessage;
 
 /**
- * 视频通话提示的自定义附件，格式与 CustomRevokeAttachment 相同
+ * Custom attachment of the video call notice, in the same format as CustomRevokeAttachment
  */
 public abstract class CustomVideoAttachment extends CustomRevokeAttachment {
 

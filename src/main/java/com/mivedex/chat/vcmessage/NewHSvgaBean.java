@@ -1,8 +1,8 @@
 package com.mivedex.chat.vcmessage;
 
 /**
- * 礼物消息 (自定义 type 1) 的礼物数据：名称、单价金币、数量、图片地址 (image_host + icon / show_image，
- * show_image 以 .svga 结尾时为 SVGA 动画)、收方的描述和提示
+ * Gift data of a gift message (custom type 1): name, unit price in coins, count, image address (image_host + icon / show_image;
+ * a show_image ending in .svga is an SVGA animation), the receiver's description and tip
  */
 public class NewHSvgaBean {
     private String name;

@@ -19,8 +19,8 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import java.io.File;
 
 /**
- * 语音消息：显示时长 (秒)，气泡随时长变宽；点击用 AudioUtil 播放 (本地文件优先，否则网址)，
- * 正在播放时再点则停止。附件 JSON 取 path、url、dur (毫秒)
+ * Voice message: shows the duration (seconds), the bubble widens with the duration; a tap plays it with AudioUtil (local file first, otherwise the URL),
+ * a tap while it plays stops it. The attachment JSON gives path, url, dur (milliseconds)
  */
 public class VcAudioMessage extends VcMessage {
     private View.OnLongClickListener onLongClickListener;

@@ -112,7 +112,7 @@ public class VcCustomSvgaMessage extends VcMessage {
                 );
                 tvGiftName.setVisibility(View.VISIBLE);
             }
-            if (TextUtils.isEmpty(hSvgaBean.getGift_describe())) {
+            if (TextUtils.isEmpty(hSvgaBean.getTip_text())) {
                 tv_gift_status_svga.setVisibility(View.GONE);
             } else {
                 tv_gift_status_svga.setText(hSvgaBean.getTip_text());

@@ -1,7 +1,7 @@
 package com.mivedex.chat.vcmessage;
 
 /**
- * 图片消息附件 (attachment 的 JSON)：宽、高、本地路径、网址
+ * Image message attachment (the attachment's JSON): width, height, local path, URL
  */
 public class VcImageBean {
     private int w;

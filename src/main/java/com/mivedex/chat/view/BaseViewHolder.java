@@ -5,7 +5,7 @@ import android.view.View;
 import com.mivedex.chat.utils.rxpermission.PermissionViewHolder;
 
 /**
- * 通用模版 ViewHolder：与 PermissionViewHolder 同一模版 (getView 按 id 缓存查找)
+ * Generic template ViewHolder: the same template as PermissionViewHolder (getView caches lookups by id)
  */
 public class BaseViewHolder extends PermissionViewHolder {
 

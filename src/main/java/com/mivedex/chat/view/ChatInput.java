@@ -37,9 +37,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 聊天输入区：文字框和发送、表情、按住录音 (松开发送，上滑取消)、图片、视频、语音通话、视频通话、
- * 礼物、快捷语 (点一条发出 QuickTextEvent，type 3)。输入模式 NONE / TEXT (键盘) / VOICE (录音) /
- * EMOTICON (表情面板) / QUICK (快捷语面板)；发送等动作交给 ChatView
+ * Chat input area: text box and send, emoticons, hold to record (release to send, slide up to cancel), image, video, voice call, video call,
+ * gift, quick phrases (tapping one posts QuickTextEvent, type 3). Input modes NONE / TEXT (keyboard) / VOICE (recording) /
+ * EMOTICON (emoticon panel) / QUICK (quick phrase panel); sending and other actions go to ChatView
  */
 public class ChatInput extends LinearLayout {
     public enum InputMode {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 圆形 ImageView：绘制时裁成以中心为圆心、短边为直径的圆
+ * Round ImageView: drawing clips it to a circle around the centre, with the short side as diameter
  */
 public class CirImageView extends ImageView {
     private final Path path = new Path();

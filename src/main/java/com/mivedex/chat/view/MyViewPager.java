@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * 主页的 ViewPager：只由底部 Tab 切换，不响应滑动。
+ * ViewPager of the main screen: switched only by the bottom tabs, it does not respond to swipes.
  */
 public class MyViewPager extends ViewPager {
     public MyViewPager(Context context) {

@@ -7,8 +7,8 @@ import com.mivedex.chat.utils.rxpermission.PermissionRecyclerAdapter;
 import com.mivedex.chat.utils.rxpermission.PermissionViewHolder;
 
 /**
- * 通用模版 Adapter：与 PermissionRecyclerAdapter 同一模版 (getLayoutID 给出的布局即 view type)，
- * 只是 holder 为 BaseViewHolder
+ * Generic template Adapter: the same template as PermissionRecyclerAdapter (the layout getLayoutID gives is the view type),
+ * except that the holder is BaseViewHolder
  */
 public abstract class TxCommRecyclerAdapter extends PermissionRecyclerAdapter {
 

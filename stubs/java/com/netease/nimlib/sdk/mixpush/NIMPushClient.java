@@ -7,9 +7,4 @@ public class NIMPushClient {
     public static void registerMixPushMessageHandler(MixPushMessageHandler h) {
         handler = h;
     }
-
-    /** Not in the SDK: the registered handler, for tests. */
-    public static MixPushMessageHandler getMixPushMessageHandler() {
-        return handler;
-    }
 }

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 列表 Adapter 基类：持有数据 mDatas，提供整体替换、追加、插到顶部、删除。子类若在数据前加了头部行，
- * 位置会偏移，所以这里一律整体刷新
+ * Base list Adapter: holds the data mDatas and offers replacing it all, appending, inserting at the top, removing. If a subclass adds header rows before the data,
+ * the positions shift, so this always refreshes the whole list
  */
 public abstract class BaseRecyclerMoreAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected Context mContext;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.mivedex.chat.base.ApiConstants.AccountConstants;
 import com.mivedex.chat.bean.gift.ReWardBean;
 import com.mivedex.chat.bean.guide.ClearMsgBean;
@@ -518,9 +519,9 @@ public class MessageEvent {
                         }
                     }
 
-                } catch (JSONException e) {
-                    // Only JSONException is caught here. Events already sent by a branch before
-                    // the failure stay sent.
+                } catch (JSONException | JsonSyntaxException e) {
+                    // Malformed data (JSONException, or Gson's JsonSyntaxException) drops the
+                    // notification. Events already sent by a branch before the failure stay sent.
                     e.printStackTrace();
                 }
             }

@@ -19,8 +19,4 @@ public class EventBean {
     public String getCallId() {
         return callId;
     }
-
-    public void setCallId(String callId) {
-        this.callId = callId;
-    }
 }

@@ -329,12 +329,13 @@ public class ChatPresenter implements Observer {
                     List<VcMessage> reversedMessages = new ArrayList<>();
                     for (IMMessage message : list1) {
                         Map<String, Object> remoteExt = VcMessageUtil.getRemoteExtension(message);
-                        // The last item always shows its time. Each other item decides from its
-                        // successor. For [m0, m1, m2]: m2 gets "1", and m0 compares with m1.
-                        if (list1.indexOf(message) == list1.size() - 1) {
+                        // The list is oldest first. The oldest item always shows its time. Each
+                        // other item compares with its predecessor. For [m0, m1, m2]: m0 gets "1",
+                        // and m1 compares with m0.
+                        if (list1.indexOf(message) == 0) {
                             remoteExt.put("showTime", "1");
                         } else {
-                            remoteExt.put("showTime", IMUtil.isHasTime(message, list1.get(list1.indexOf(message) + 1)));
+                            remoteExt.put("showTime", IMUtil.isHasTime(message, list1.get(list1.indexOf(message) - 1)));
                         }
                         message.setRemoteExtension(remoteExt);
                         VcMessage realMessage = MessageFactory.getRealMessage(message);

@@ -218,40 +218,36 @@ public class ConversationPresenter implements Observer {
                 .execute(new JsonCallback<LzyResponse<ChatFillterBean>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<ChatFillterBean>> response) {
-                        // A missing or empty list from any batch ends the whole pass and releases
-                        // the guard. Accounts returned by earlier batches are then left untouched.
+                        // A missing or empty list from a batch adds nothing and the pass goes on,
+                        // so accounts returned by earlier batches are still cleared.
                         if (response != null &&
                                 response.body().data!=null&&
-                                response.body().data.getList()!=null &&
-                                response.body().data.getList().size()!=0){
-
-                            // Results accumulate across batches, and deletion starts only after
-                            // the final batch.
+                                response.body().data.getList()!=null){
                             staleAccounts.addAll(response.body().data.getList());
-                            if (hasMoreBatches) {
-                                clearBatch(accounts);
-                            }else {
-                                if (staleAccounts.size() > 0) {
-                                    for (String account : staleAccounts) {
-                                        clearedCount++;
-                                        NIMClient.getService(MsgService.class).clearServerHistory(account, SessionTypeEnum.P2P);
-                                        NIMClient.getService(MsgService.class).deleteRecentContact2(account, SessionTypeEnum.P2P);
-                                        // The refresh is scheduled once, after the last account.
-                                        // The guard is released only when it runs, so no new pass
-                                        // starts before the list reloads.
-                                        if (staleAccounts.indexOf(account) == staleAccounts.size()-1){
-                                            mainHandler.postDelayed(() -> {
-                                                getRecentMsg();
-                                                isClearing = false;
-                                            },500);
-                                        }
-                                    }
-                                }else {
-                                    isClearing = false;
-                                }
-                            }
+                        }
+                        // Results accumulate across batches, and deletion starts only after
+                        // the final batch.
+                        if (hasMoreBatches) {
+                            clearBatch(accounts);
                         }else {
-                            isClearing = false;
+                            if (staleAccounts.size() > 0) {
+                                for (String account : staleAccounts) {
+                                    clearedCount++;
+                                    NIMClient.getService(MsgService.class).clearServerHistory(account, SessionTypeEnum.P2P);
+                                    NIMClient.getService(MsgService.class).deleteRecentContact2(account, SessionTypeEnum.P2P);
+                                    // The refresh is scheduled once, after the last account.
+                                    // The guard is released only when it runs, so no new pass
+                                    // starts before the list reloads.
+                                    if (staleAccounts.indexOf(account) == staleAccounts.size()-1){
+                                        mainHandler.postDelayed(() -> {
+                                            getRecentMsg();
+                                            isClearing = false;
+                                        },500);
+                                    }
+                                }
+                            }else {
+                                isClearing = false;
+                            }
                         }
 
                     }

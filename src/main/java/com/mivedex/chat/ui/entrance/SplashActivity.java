@@ -12,8 +12,8 @@ import com.mivedex.chat.ui.main.MainActivity;
 import com.mivedex.chat.utils.Shareds;
 
 /**
- * 启动页：已登录（Shareds 里有接口 token 和云信账号）进主页，否则去登录。
- * 带着 im_account 启动时（推送点击），以 push://com.mivedex.chat/push?im_account=... 交给主页打开该聊天。
+ * Splash screen: when signed in (Shareds holds the API token and the IM account) goes to the main screen, otherwise to login.
+ * When started with im_account (a tapped push), hands push://com.mivedex.chat/push?im_account=... to the main screen to open that chat.
  */
 public class SplashActivity extends AppCompatActivity {
     @Override

@@ -7,7 +7,7 @@ import com.mivedex.chat.MyApplication;
 import com.mivedex.chat.base.InfoActivity;
 
 /**
- * 心动值详情（未重建）
+ * Heartbeat value details (not rebuilt)
  */
 public class HeartDetailActivity extends InfoActivity {
     public static void toActivity(int userId) {

@@ -12,7 +12,7 @@ import com.mivedex.chat.base.adapter.BaseRecyclerMoreAdapter;
 import com.mivedex.chat.view.BaseViewHolder;
 
 /**
- * 名片上的兴趣标签，一个标签一格文字
+ * Interest tags on the profile card, one text cell per tag
  */
 public class CardLoveTagsAdapter extends BaseRecyclerMoreAdapter<String> {
 

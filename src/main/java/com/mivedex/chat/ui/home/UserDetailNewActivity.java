@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.mivedex.chat.base.InfoActivity;
 
 /**
- * 用户资料页（未重建）
+ * User profile screen (not rebuilt)
  */
 public class UserDetailNewActivity extends InfoActivity {
     public static void toActivity(Context context, int userId) {

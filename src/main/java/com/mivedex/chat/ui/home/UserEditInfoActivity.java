@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.mivedex.chat.base.InfoActivity;
 
 /**
- * 编辑资料（未重建）
+ * Edit profile (not rebuilt)
  */
 public class UserEditInfoActivity extends InfoActivity {
     public static void toActivity(Context context) {

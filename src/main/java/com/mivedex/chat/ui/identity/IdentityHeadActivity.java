@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.mivedex.chat.base.InfoActivity;
 
 /**
- * 头像认证（未重建）
+ * Avatar verification (not rebuilt)
  */
 public class IdentityHeadActivity extends InfoActivity {
     public static void toActivity(Context context) {

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.mivedex.chat.base.InfoActivity;
 
 /**
- * 绑定第三方账号（未重建）
+ * Bind a third-party account (not rebuilt)
  */
 public class BindOtherAccountActivity extends InfoActivity {
     public static void toActivity() {

@@ -282,7 +282,9 @@ public class MainActivity extends BaseActivity implements Observer {
      * 跳转页面
      */
     public void setMainIndex(String index) {
-        ll_dynamic.setVisibility(isHideDynamic() ? View.GONE : View.VISIBLE);
+        // The tabs and page offsets follow the pages initMainTab built, not a config that came later.
+        boolean hideDynamic = mFragment.size() == 3;
+        ll_dynamic.setVisibility(hideDynamic ? View.GONE : View.VISIBLE);
         if ((System.currentTimeMillis() - curClickTime) < 500) {//防止快速点击
             EventBus.getDefault().post(new FastClickEvent(index));
             return;
@@ -311,7 +313,7 @@ public class MainActivity extends BaseActivity implements Observer {
                 break;
             //消息
             case "msg":
-                if (isHideDynamic())
+                if (hideDynamic)
                     vpMain.setCurrentItem(1);
                 else
                     vpMain.setCurrentItem(2);
@@ -320,7 +322,7 @@ public class MainActivity extends BaseActivity implements Observer {
                 break;
             //我的
             case "me":
-                if (isHideDynamic())
+                if (hideDynamic)
                     vpMain.setCurrentItem(2);
                 else
                     vpMain.setCurrentItem(3);

@@ -10,7 +10,7 @@ import com.mivedex.chat.base.BaseFragment;
 import java.util.List;
 
 /**
- * 主页 Tab 的页面。列表可被清空重填后 notifyDataSetChanged：页面按 Fragment 对象区分，不按位置。
+ * Pages of the main screen's tabs. The list may be cleared and refilled, then notifyDataSetChanged: pages are told apart by Fragment object, not by position.
  */
 public class MainTabNewAdapter extends FragmentPagerAdapter {
     private final List<BaseFragment> mList;

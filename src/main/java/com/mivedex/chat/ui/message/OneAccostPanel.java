@@ -20,7 +20,7 @@ import com.mivedex.chat.ui.message.adapter.AutoPollAdapter;
 import java.util.ArrayList;
 
 /**
- * 一键搭讪面板: follow info, the recommended users scrolling by, and a button that greets them all
+ * One-key greeting panel: follow info, the recommended users scrolling by, and a button that greets them all
  * through FollowAccostPresenter.oneAccost (MainActivity sends the auto messages it gets back).
  * Hidden until the list has users.
  */

@@ -4,7 +4,7 @@ import com.mivedex.chat.base.InfoActivity;
 import com.mivedex.chat.call.AccountManager;
 
 /**
- * 语音通话页面（实时音视频未重建）：显示 AccountManager 记下的对方。
+ * Voice call screen (real-time audio/video not rebuilt): shows the other party that AccountManager recorded.
  */
 public class SoundCallActivity extends InfoActivity {
     @Override

@@ -1,7 +1,7 @@
 package com.mivedex.chat.ui.voice;
 
 /**
- * 语音通话的声音：通话进行时为显示状态，此时离开主页不停止声音。
+ * Sound of the voice call: it is in the shown state while a call is going on, and leaving the main screen then does not stop the sound.
  */
 public class SoundPlayer {
     private static final SoundPlayer instance = new SoundPlayer();

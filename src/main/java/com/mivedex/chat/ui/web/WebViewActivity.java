@@ -3,7 +3,7 @@ package com.mivedex.chat.ui.web;
 import com.mivedex.chat.base.InfoActivity;
 
 /**
- * 网页页面（未重建）：显示收到的标题 "title" 和地址 "url"。
+ * Web page screen (not rebuilt): shows the title "title" and the address "url" it got.
  */
 public class WebViewActivity extends InfoActivity {
 }

@@ -14,8 +14,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import io.reactivex.Observable;
 
 /**
- * 动态权限申请：已授予的直接跳过；其余交给系统申请，同时在顶部用 PermissionHintDialog 说明每个权限的用途。
- * 全部授予时发出 true，否则 false。须在主线程订阅。
+ * Runtime permission requests: already granted ones are skipped; the rest go to the system, while PermissionHintDialog at the top explains what each permission is for.
+ * Emits true when all are granted, otherwise false. Must be subscribed on the main thread.
  */
 public class RxPermissions {
     private static final AtomicInteger sKey = new AtomicInteger();

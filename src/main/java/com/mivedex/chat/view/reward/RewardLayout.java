@@ -13,8 +13,8 @@ import com.mivedex.chat.view.reward.adapter.RewardGiftAdapter;
 import java.util.LinkedList;
 
 /**
- * 打赏礼物队列：put 进来的礼物排队，同时最多显示 MAX_SHOW 条，每条 SHOW_MS 后移除并补上下一条。
- * onPause 时暂停补位，onResume 继续，onDestroy 清空
+ * Reward gift queue: gifts that are put in wait in line, at most MAX_SHOW shown at once; each is removed after SHOW_MS and the next one takes its place.
+ * onPause pauses the refilling, onResume resumes it, onDestroy clears everything
  */
 public class RewardLayout extends LinearLayout {
     private static final int MAX_SHOW = 2;

@@ -23,7 +23,6 @@ public class IMMessage implements Serializable {
     private Map<String, Object> remoteExtension;
     private Map<String, Object> localExtension;
     private CustomMessageConfig config;
-    private Map<String, Object> pushPayload;
     private String yidunAntiSpamRes;
 
     /** Stand-in internal (MessageBuilder, RemotePeer): a new message with a fresh uuid, time now, status sending. */
@@ -119,12 +118,8 @@ public class IMMessage implements Serializable {
         this.config = config;
     }
 
-    public Map<String, Object> getPushPayload() {
-        return pushPayload;
-    }
-
+    /** The stand-in sends no push: the payload is not kept. */
     public void setPushPayload(Map<String, Object> pushPayload) {
-        this.pushPayload = pushPayload;
     }
 
     /** The server's anti-spam verdict as JSON ({"suggestion":2} for a blocked word), null when clean. */

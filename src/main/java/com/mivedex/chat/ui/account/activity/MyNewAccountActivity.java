@@ -3,7 +3,7 @@ package com.mivedex.chat.ui.account.activity;
 import com.mivedex.chat.base.InfoActivity;
 
 /**
- * 内容未重建：显示收到的参数。
+ * Content not rebuilt: shows the arguments it got.
  */
 public class MyNewAccountActivity extends InfoActivity {
 }

@@ -7,7 +7,7 @@ import com.mivedex.chat.R;
 import com.mivedex.chat.dialog.ChatTipDialog;
 
 /**
- * 送礼物面板：显示送给哪位（im 账号、用户 id、昵称）
+ * Gift panel: shows who the gift goes to (im account, user id, nickname)
  */
 public class GiftDialog extends ChatTipDialog {
     private final Activity activity;

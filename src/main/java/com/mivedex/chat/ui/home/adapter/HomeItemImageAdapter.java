@@ -13,7 +13,7 @@ import com.mivedex.chat.utils.ImageLoadeUtils;
 import com.mivedex.chat.view.BaseViewHolder;
 
 /**
- * 一排照片（图片网址）
+ * A row of photos (image URLs)
  */
 public class HomeItemImageAdapter extends BaseRecyclerMoreAdapter<String> {
 

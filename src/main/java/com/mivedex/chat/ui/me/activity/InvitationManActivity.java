@@ -8,7 +8,7 @@ import com.mivedex.chat.base.InfoActivity;
 import com.mivedex.chat.bean.invitationMan.InvitationBindInfoBean;
 
 /**
- * 邀请人绑定（未重建）：显示收到的绑定信息
+ * Inviter binding (not rebuilt): shows the binding info it got
  */
 public class InvitationManActivity extends InfoActivity {
     public static void toActivity(Context context, InvitationBindInfoBean bean) {

@@ -3,7 +3,7 @@ package com.mivedex.chat.ui.me.activity;
 import com.mivedex.chat.dialog.CommonDialog;
 
 /**
- * 退出登录确认框的按钮：确定（右）退出当前账号，取消（左）不做事
+ * Buttons of the sign-out confirm dialog: OK (right) signs out the current account, cancel (left) does nothing
  */
 public class LogoutListener implements CommonDialog.DialogClickListener {
     private final SettingActivity activity;

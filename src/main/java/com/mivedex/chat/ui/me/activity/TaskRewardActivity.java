@@ -7,7 +7,7 @@ import com.mivedex.chat.base.InfoActivity;
 import com.mivedex.chat.event.TaskRewardEvent;
 
 /**
- * 任务奖励（未重建）：显示任务 id 和标题
+ * Task reward (not rebuilt): shows the task id and title
  */
 public class TaskRewardActivity extends InfoActivity {
     public static void launch(Context context, TaskRewardEvent event) {

@@ -1,21 +1,27 @@
 package com.mivedex.chat.ui.me.fragment;
 
-import android.widget.TextView;
+import android.content.Intent;
 
 import com.mivedex.chat.R;
-import com.mivedex.chat.base.BaseFragment;
+import com.mivedex.chat.base.TabTitleFragment;
+import com.mivedex.chat.ui.me.activity.SettingActivity;
 
 /**
- * 主页「我的」Tab：此页内容未重建，只显示标题。
+ * The main screen's "me" tab: its title and the entry 设置 that opens the settings; the rest is not rebuilt here.
  */
-public class UserMeFragment extends BaseFragment {
+public class UserMeFragment extends TabTitleFragment {
+    public UserMeFragment() {
+        super(R.string.main_tab_me);
+    }
+
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_tab_page;
+        return R.layout.fragment_user_me;
     }
 
     @Override
     protected void init() {
-        ((TextView) mRootView.findViewById(R.id.tv_page_title)).setText(R.string.main_tab_me);
+        super.init();
+        mRootView.findViewById(R.id.tv_setting).setOnClickListener(v -> startActivity(new Intent(mContext, SettingActivity.class)));
     }
 }

@@ -673,12 +673,12 @@ public class ChatActivity extends BaseActivity implements ChatView {
         }
 
         // A non-empty list means this is an older page from pull-to-refresh, so it is prepended.
-        // Scrolling to messageList.size() keeps the row that used to be on top in view, 100 px
-        // from the top. Example: after 20 older messages are added, position 20 is the former
-        // first row.
+        // Scrolling to messageList.size() + 1 keeps the row that used to be on top in view, 100 px
+        // from the top. Example: after 20 older messages are added, position 21 is the former
+        // first row, as row 0 is the card header.
         if (vcChatAdapter.getDatas().size() != 0) {
             vcChatAdapter.addTopItems(messageList);
-            linearLayoutManager.scrollToPositionWithOffset(messageList.size(), 100);
+            linearLayoutManager.scrollToPositionWithOffset(messageList.size() + 1, 100);
             refreshLayout.setRefreshing(false);
         } else {
             // First load: the list is replaced and the view jumps to the newest message.
@@ -1533,13 +1533,12 @@ public class ChatActivity extends BaseActivity implements ChatView {
         if (bean == null) {
             return;
         }
-        // Any cached entry with a non-null toUserId suppresses the invite dialog, whichever user
-        // it was for.
+        // A cached entry suppresses the invite dialog only when it was for this inviting user.
         String car = SPUtils.getInstance().getString("guide_author_video_call", "");
         if (!TextUtils.isEmpty(car)) {
             GuideAuthorCallCacheBean callCacheBean = new Gson().fromJson(car, GuideAuthorCallCacheBean.class);
             if (callCacheBean != null) {
-                if (callCacheBean.getToUserId() != null) {
+                if (String.valueOf(bean.getUser_id()).equals(callCacheBean.getToUserId())) {
                     return;
                 }
             }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.mivedex.chat.base.InfoActivity;
 
 /**
- * 聊天设置（未重建）
+ * Chat settings (not rebuilt)
  */
 public class ChatSettingActivity extends InfoActivity {
     public static void launch(Context context, String imAccount) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.mivedex.chat.base.InfoActivity;
 
 /**
- * 视频通话受限时的模拟页（未重建）：显示服务端的提示和对方 id
+ * Imitation screen for when video calls are restricted (not rebuilt): shows the server's message and the other party's id
  */
 public class VideoImitateActivity extends InfoActivity {
     public static void launch(Context context, String msg, String userId) {

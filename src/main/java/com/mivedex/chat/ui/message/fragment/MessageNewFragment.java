@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * 消息页: the one-key greeting panel, the system notice entry, the stranger entry (HuaWei path)
+ * Message screen: the one-key greeting panel, the system notice entry, the stranger entry (HuaWei path)
  * and the conversations that ConversationPresenter hands over. The presenter itself reloads on
  * MessageRefreshEvent, SAY_HELLO_AUTO_EVENT and IM changes.
  */

@@ -12,7 +12,7 @@ import com.mivedex.chat.base.adapter.BaseRecyclerMoreAdapter;
 import com.mivedex.chat.view.BaseViewHolder;
 
 /**
- * 聊天页的快捷话题：一个话题一个可点的气泡，点击回调其位置
+ * Quick topics of the chat screen: one tappable bubble per topic; a tap calls back with its position
  */
 public class QuickTopicTextAdapter extends BaseRecyclerMoreAdapter<String> {
     private OnClickItemListener listener;

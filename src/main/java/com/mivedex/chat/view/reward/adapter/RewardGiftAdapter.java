@@ -12,7 +12,7 @@ import com.mivedex.chat.bean.gift.ReWardBean;
 import com.mivedex.chat.utils.ImageLoadeUtils;
 
 /**
- * 打赏礼物条：头像、"昵称 送出 礼物 xN"、礼物图标
+ * Reward gift bar: avatar, "<nickname> 送出 <gift> xN", gift icon
  */
 public class RewardGiftAdapter {
     private final Context mContext;
