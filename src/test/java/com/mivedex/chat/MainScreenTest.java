@@ -40,7 +40,6 @@ import com.mivedex.chat.ui.identity.*;
 import com.mivedex.chat.ui.login.*;
 import com.mivedex.chat.ui.main.MainActivity;
 import com.mivedex.chat.ui.me.activity.*;
-import com.mivedex.chat.ui.me.activity.SettingActivity;
 import com.mivedex.chat.ui.me.fragment.UserMeFragment;
 import com.mivedex.chat.ui.message.activity.*;
 import com.mivedex.chat.ui.message.activity.notify.NotifyDetailActivity;
