@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.Spanned;
 import android.text.style.DynamicDrawableSpan;
+import android.text.style.URLSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -357,6 +359,7 @@ public class ChatExtrasTest extends AppTest {
         Spanned sp = (Spanned) tv.getText();
         assertEquals(1, sp.getSpans(0, sp.length(), DynamicDrawableSpan.class).length);
         VcTextMessage.CustomUrlSpan[] links = sp.getSpans(0, sp.length(), VcTextMessage.CustomUrlSpan.class);
+        assertEquals(0, sp.getSpans(0, sp.length(), URLSpan.class).length); // the browser's link is taken out
         links[0].onClick(tv);
         Intent web = nextStarted();
         assertEquals(".ui.web.WebViewActivity", web.getComponent().getShortClassName());
@@ -427,6 +430,10 @@ public class ChatExtrasTest extends AppTest {
         idle(300);
         assertEquals(List.of("送礼物给 Lily", "ID: 10002", "确定"), dialog());
         dialogTap("确定");
+        // the centred type-5 row reused for a plain incoming text: left-aligned again
+        VcChatAdapter.ChatViewHolder h = (VcChatAdapter.ChatViewHolder) list(a).getChildViewHolder(lastRow(a));
+        new VcTextMessage(RemotePeer.text("10002", "好")).showMessage(h, a);
+        assertEquals(Gravity.START | Gravity.TOP, h.leftMessage.getGravity());
 
         send(a, "加微信吧"); // a spam word: delivered but marked violated
         assertEquals(View.VISIBLE, row(a, "加微信吧").findViewById(R.id.msgViolation).getVisibility());

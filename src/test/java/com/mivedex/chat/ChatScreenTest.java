@@ -22,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.lcw.library.imagepicker.activity.ImagePickerActivity;
 import com.mivedex.chat.base.ApiConstants;
+import com.mivedex.chat.bean.main.MessageEvent;
 import com.mivedex.chat.dialog.ChatGuidetureManDialog;
 import com.mivedex.chat.dialog.ChatNoteFreeDialog;
 import com.mivedex.chat.dialog.ChatRechargeHintDialog;
@@ -491,6 +492,7 @@ public class ChatScreenTest extends AppTest {
         type(c, "x");
         shown(SingleButtonTipDialog.class).dismiss();
 
+        MessageEvent.getInstance().sendEventBean(null); // an empty update: nothing to show
         RemotePeer.sendText("10004", "别的会话");
         RemotePeer.sendText("10002", "收到了吗");
         idle(500);

@@ -156,7 +156,7 @@ public class ImNotifyTest extends AppTest {
     /** Job 5: msg_pop_recharge_tip shows RechargeTipDialog on the top activity; its button opens the pay screen. */
     @Test
     public void rechargeTipOnTopActivity() {
-        openMain();
+        ActivityController<MainActivity> c = openMain();
         RemotePeer.command("msg_pop_recharge_tip", "{\"tip1\":\"充值送券\",\"btn_text\":\"去充值\"}");
         idle(100);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -167,6 +167,11 @@ public class ImNotifyTest extends AppTest {
         assertFalse(d.isShowing());
         Intent pay = nextStarted();
         assertEquals(PayMoneyActivity.class.getName(), pay.getComponent().getClassName());
+        // no screen left: a second tip shows nothing, not the old dialog again
+        c.pause().stop().destroy();
+        RemotePeer.command("msg_pop_recharge_tip", "{\"tip1\":\"再充值\"}");
+        idle(100);
+        assertFalse(d.isShowing());
     }
 
     static List<Notification> shade() {
@@ -244,6 +249,13 @@ public class ImNotifyTest extends AppTest {
         assertTrue(idleUntil(() -> shade().size() == 2, 3000));
         String app = c.get().getString(R.string.app_name);
         assertTrue(app.equals(title(shade().get(0))) || app.equals(title(shade().get(1))));
+        // an avatar that fails to load: still notified
+        PushUtil.getInstance().reset();
+        IMMessage bob = RemotePeer.text("10009", "嗨");
+        bob.setRemoteExtension(new HashMap<>(Map.of("user_name", "Bob", "user_avatar", ApiConstants.BASE_URL + "files/none.png")));
+        RemotePeer.deliver(bob);
+        assertTrue(idleUntil(() -> shade().size() == 1, 5000));
+        assertEquals("Bob", title(shade().get(0)));
     }
 
     /** Issue 11 (3-5): each sender's notification stays and opens its own chat; an own text without auto_msg notifies. */

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -26,6 +27,7 @@ import com.mivedex.chat.base.ApiConstants.AccountConstants;
 import com.mivedex.chat.bean.base.MessageEventBus;
 import com.mivedex.chat.bean.db.ConversationBean;
 import com.mivedex.chat.bean.guide.ClearMsgBean;
+import com.mivedex.chat.bean.home.RecListBean;
 import com.mivedex.chat.bean.login.TaskProfileBean;
 import com.mivedex.chat.call.AccountManager;
 import com.mivedex.chat.call.CallConstants;
@@ -43,6 +45,7 @@ import com.mivedex.chat.ui.me.activity.*;
 import com.mivedex.chat.ui.me.fragment.UserMeFragment;
 import com.mivedex.chat.ui.message.activity.*;
 import com.mivedex.chat.ui.message.activity.notify.NotifyDetailActivity;
+import com.mivedex.chat.ui.message.adapter.AutoPollAdapter;
 import com.mivedex.chat.ui.message.fragment.MessageNewFragment;
 import com.mivedex.chat.ui.redPack.EveryRedPackActivity;
 import com.mivedex.chat.ui.video.VideoCallActivity;
@@ -321,10 +324,13 @@ public class MainScreenTest extends AppTest {
         assertNotNull(started(LoginActivity.class));
         assertFalse(Shareds.getInstance().isLogin());
 
+        opened.get(0).pause().stop().destroy(); // a closed screen no longer hears the IM
         MainActivity m = open(null);
+        opened.get(1).newIntent(new Intent(m, MainActivity.class)); // logs in again: still one observer
         RemotePeer.setStatus(StatusCode.FORBIDDEN);
         await(m::isFinishing);
         assertNotNull(started(LoginActivity.class));
+        assertNull(started(LoginActivity.class));
         assertFalse(Shareds.getInstance().isLogin());
 
         ShadowBuild.setTags("test-keys");
@@ -478,6 +484,19 @@ public class MainScreenTest extends AppTest {
             }
             assertTrue(types.containsAll(List.of(MsgTypeEnum.text, MsgTypeEnum.image, MsgTypeEnum.audio)));
         }
+
+        // the panel's row: emptied, it draws no user; the same list handed again keeps its users
+        RecyclerView rv = m.findViewById(R.id.rv_accost);
+        AutoPollAdapter users = (AutoPollAdapter) rv.getAdapter();
+        users.setList(new ArrayList<>());
+        users.notifyDataSetChanged();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 400, 100);
+        assertEquals(0, rv.getChildCount());
+        List<RecListBean.ListBean> same = new ArrayList<>(List.of(new RecListBean.ListBean()));
+        users.setList(same);
+        users.setList(same);
+        assertEquals(1, users.getListSize());
     }
 
     /** A call the other side hangs up, then the call-back dialog's OK. */

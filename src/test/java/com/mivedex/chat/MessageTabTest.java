@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.mivedex.chat.event.MessageRefreshEvent;
 import com.mivedex.chat.ui.entrance.SplashActivity;
 import com.mivedex.chat.ui.main.MainActivity;
 import com.mivedex.chat.ui.me.activity.StrangerChatActivity;
@@ -15,6 +16,7 @@ import com.netease.nimlib.sdk.RemotePeer;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -168,6 +170,10 @@ public class MessageTabTest extends AppTest {
         assertEquals("1", texts(m.findViewById(R.id.tv_stranger_unread)).get(0));
         assertTrue(rows(m).contains("Lily"));
         assertFalse(rows(m).contains("Coco"));
+        // two refreshes whose sort requests are out at once: each chat still shows once
+        refreshTwice(() -> EventBus.getDefault().post(new MessageRefreshEvent()));
+        assertEquals(1, java.util.Collections.frequency(rows(m), "Lily"));
+        assertEquals("1", texts(m.findViewById(R.id.tv_stranger_unread)).get(0));
 
         m.findViewById(R.id.ll_stranger).performClick();
         StrangerChatActivity s = Robolectric.buildActivity(StrangerChatActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
@@ -194,6 +200,29 @@ public class MessageTabTest extends AppTest {
         assertTrue(rows(m).contains("Lily"));
         s.onBackPressed();
         assertTrue(s.isFinishing());
+        // the last chat deleted while an earlier refresh's answer, which still names her, is out
+        refreshTwice(() -> {
+            row(m.findViewById(R.id.rv_conversation), "Lily").performLongClick();
+            ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        });
+        assertFalse(rows(m).contains("Lily"));
+        // Lily writes again, then 清空 with no strangers left: the emptied list shows at once
+        RemotePeer.sendText("10002", "又来了");
+        assertTrue(idleUntil(() -> rows(m).contains("又来了"), 3000));
+        m.findViewById(R.id.tv_del_all).performClick();
+        confirm();
+        assertTrue(idleUntil(() -> rows(m).isEmpty(), 3000));
+    }
+
+    /** A refresh whose sort request is sent, then `second`; the server answers only after both (it answers under this lock). */
+    static void refreshTwice(Runnable second) {
+        synchronized (ChatServer.class) {
+            EventBus.getDefault().post(new MessageRefreshEvent());
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            second.run();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        idle(1000);
     }
 
     /** Job 3: the notice entry opens the system notifications, newest from now, and clears their unread count. */

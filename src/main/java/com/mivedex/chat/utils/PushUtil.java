@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.PowerManager;
@@ -173,13 +174,18 @@ public class PushUtil {
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
-        // With an avatar, the notification is posted only from onResourceReady, after the bitmap
-        // loads, while wakeUpScreen below runs at once.
+        // With an avatar, the notification is posted from onResourceReady after the bitmap loads,
+        // or with the app icon in its place when the load fails, while wakeUpScreen below runs at
+        // once.
         if (!TextUtils.isEmpty(avatar)) {
             Glide.with(MyApplication.getInstance()).asBitmap().apply(RequestOptions.bitmapTransform(new CircleCrop())).load(avatar).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
 
+                }
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    onResourceReady(BitmapFactory.decodeResource(MyApplication.getInstance().getResources(), R.mipmap.ic_launcher_hy), null);
                 }
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -48,7 +48,10 @@ public class VcImageMessage extends VcMessage {
         }
         // Too small: the short side is raised to minSize and the long side scaled to match, capped
         // at maxSize. E.g. 50x80 becomes 100x160. A zero side makes the float ratio infinite, so
-        // the other side is capped at maxSize.
+        // the other side is capped at maxSize; with both sides unknown (0x0) it is minSize square.
+        if (width == 0 && height == 0) {
+            width = height = minSize;
+        }
         if (width < minSize || height < minSize) {
             if (width >= height) {
                 width = (int) ((1.0f * minSize / height) * width);

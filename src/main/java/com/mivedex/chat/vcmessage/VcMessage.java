@@ -107,6 +107,7 @@ public abstract class VcMessage {
 
             } else if (6 == type) {
                 viewHolder.rightMessage.setBackgroundResource(R.drawable.chat_item_right_svga_bg);
+                viewHolder.iv_head_right.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.iv_head_right.setVisibility(View.VISIBLE);
             }
@@ -147,9 +148,8 @@ public abstract class VcMessage {
                             , conversationBean.getUser_id());
                 }
             });
-            if (type == 5) {
-                viewHolder.leftMessage.setGravity(Gravity.CENTER);
-            }
+            // A reused row drops the centring that an earlier type-5 message set.
+            viewHolder.leftMessage.setGravity(type == 5 ? Gravity.CENTER : Gravity.START | Gravity.TOP);
         }
         return viewHolder.leftMessage;
     }

@@ -66,16 +66,19 @@ public class VcTextMessage extends VcMessage {
         if (urlSpans.length == 0) {
             return;
         }
-        // The builder copies the existing spans, so each original URLSpan stays alongside the new
-        // span over the same range.
+        // The builder copies the existing spans, so each http URLSpan is taken out where the new
+        // span replaces it, and autoLink is turned off so setText does not add it back; only the
+        // in-app web screen opens. Other links keep their copied URLSpan.
         SpannableStringBuilder ssBuilder = new SpannableStringBuilder(text);
         for (URLSpan uri: urlSpans) {
             String url = uri.getURL();
             if (url.indexOf("http://") == 0) {
+                ssBuilder.removeSpan(uri);
                 CustomUrlSpan customSpan = new CustomUrlSpan(messageView.getContext(), url);
                 ssBuilder.setSpan(customSpan, spannable.getSpanStart(uri), spannable.getSpanEnd(uri), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
         }
+        messageView.setAutoLinkMask(0);
         messageView.setText(ssBuilder);
     }
 

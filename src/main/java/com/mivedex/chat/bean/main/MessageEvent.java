@@ -161,12 +161,13 @@ public class MessageEvent {
     }
 
     /**
-     * Any earlier dialog is dismissed first, so at most one of these is showing. The new dialog is
-     * bound to the current top activity.
+     * Any earlier dialog is dismissed and dropped first, so at most one of these is showing. The
+     * new dialog is bound to the current top activity.
      */
     private void showPopRechargeTip(String tip1, String tip2, String btn) {
         if (myDialog15 != null) {
             myDialog15.dismiss();
+            myDialog15 = null;
         }
         if (ActivityUtils.getTopActivity() != null) {
             myDialog15 = new RechargeTipDialog(ActivityUtils.getTopActivity());

@@ -30,7 +30,7 @@ public class RecListV4Bean implements Serializable {
     /**
      * One recommendation batch: rec_time is kept as a raw string, and users may be null until set.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String rec_time;
         private List<Users> users;
@@ -55,7 +55,7 @@ public class RecListV4Bean implements Serializable {
          * isSelect is a selection flag held next to the user data. It starts false until setSelect
          * is called.
          */
-        public static class Users {
+        public static class Users implements Serializable {
 
             private int user_id;
             private String nick_name;

@@ -194,6 +194,7 @@ public class ChatPresenter implements Observer {
                     @Override
                     public void onException(Throwable throwable) {
                         ToastUtil.showToast("发送异常");
+                        view.onSendMessageFail(-1, message.getUuid());
                     }
 
                     @Override
@@ -248,8 +249,8 @@ public class ChatPresenter implements Observer {
                         if (response.body().data != null) {
                             chatBean = response.body().data;
                             // Status 1 or 2 leaves the chat at once. Topics and the guide-call
-                            // dialog are then skipped.
-                            if ((chatBean.getUser_info().getStatus() == 1
+                            // dialog are then skipped. Without user info there is no status.
+                            if (chatBean.getUser_info() != null && (chatBean.getUser_info().getStatus() == 1
                                     || chatBean.getUser_info().getStatus() == 2)&&view!=null) {
                                 //用户状态为1或2时退出聊天
                                 view.goExit();
@@ -464,7 +465,7 @@ public class ChatPresenter implements Observer {
         // Only messages from imAccount reach the view. Any received message lifts the send limit
         // by setting it to 0.
         if (o instanceof MessageEvent.MyObservable) {
-            if (arg instanceof IMMessage || arg == null) {
+            if (arg instanceof IMMessage) {
                 IMMessage message = (IMMessage) arg;
                 if (!imAccount.equals(message.getFromAccount())){
                     return;
@@ -480,7 +481,7 @@ public class ChatPresenter implements Observer {
                 // A chat-limit event applies only when its user id matches the current peer. A
                 // payment success reloads chat info so that charge data is current.
                 if (event.isMsg_chat_limit()) {
-                    if (chatBean != null && chatBean.getUser_info().getUser_id() == ((EventBean) arg).getChat_user_id()) {
+                    if (chatBean != null && chatBean.getUser_info() != null && chatBean.getUser_info().getUser_id() == ((EventBean) arg).getChat_user_id()) {
                         chatBean.setMsg_limit(1);
                     }
                 } else if (event.isPay_success()) {

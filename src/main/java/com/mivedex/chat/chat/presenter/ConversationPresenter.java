@@ -136,11 +136,13 @@ public class ConversationPresenter implements Observer {
         NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
             @Override
             public void onResult(int code, List<RecentContact> recents, Throwable e) {
-                // An empty result clears closeList and strangerList and reports 0 unread. The
-                // conversations list keeps its previous content in this branch.
+                // An empty result clears closeList, strangerList and the account map (so a sort
+                // answer still out adds none back) and reports 0 unread. The conversations list
+                // keeps its previous content in this branch.
                 if (recents == null || recents.isEmpty()) {
                     closeList.clear();
                     strangerList.clear();
+                    conversationMap.clear();
                     view.refreshData(closeList, 0);
                     EventBus.getDefault().post(new StrangerMsgEvent(strangerList));
                 } else {
@@ -342,6 +344,8 @@ public class ConversationPresenter implements Observer {
                     public void onError(Response<LzyResponse<ChatUserListBean>> response) {
 
                         super.onError(response);
+                        // The list still shows, with the contacts not cached left without a bean.
+                        msgDistinguish(conversations);
                     }
 
                     @Override
@@ -567,14 +571,22 @@ public class ConversationPresenter implements Observer {
                             if (context == null) {
                                 return;
                             }
+                            // The lists are refilled here, so a second refresh answered after
+                            // this one replaces its rows instead of adding to them.
+                            closeList.clear();
+                            strangerList.clear();
 
 
                             // Frequent accounts keep the server's order, except that tag-1 ones
-                            // are moved to the front.
+                            // are moved to the front. An account a newer refresh dropped from
+                            // the map is skipped.
                             if (!response.body().data.getFrequent().isEmpty()) {
 
                                 for (String s : response.body().data.getFrequent()) {
 
+                                    if (conversationMap.get(s) == null) {
+                                        continue;
+                                    }
                                     if (conversationMap.get(s).getVcConversation().getTag() == 1) {
                                         closeList.add(0, conversationMap.get(s));
                                     } else {
@@ -621,6 +633,10 @@ public class ConversationPresenter implements Observer {
                         }
                     });
 
+        } else {
+            // No chats left (the system notice alone): the emptied lists are shown at once.
+            view.refreshData(closeList, 0);
+            EventBus.getDefault().post(new StrangerMsgEvent(strangerList));
         }
     }
 

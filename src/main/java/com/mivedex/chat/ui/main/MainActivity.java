@@ -574,6 +574,7 @@ public class MainActivity extends BaseActivity implements Observer {
 
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<LoginBean.UserInfoBean>> response) {
+                if (response.body().data == null) return;
                 Shareds.getInstance().setMyInfo(response.body().data);
                 TxUserControl.getInstance().setUserInfo(response.body().data);
                 EventBus.getDefault().post(new UndateUserInfoEvent());
@@ -634,6 +635,33 @@ public class MainActivity extends BaseActivity implements Observer {
         LocationManager.getInstance().startLocaltion();
     }
 
+    /** IM connection status, registered by loginIM and released in onDestroy. */
+    private final com.netease.nimlib.sdk.Observer<StatusCode> onlineStatusObserver = code -> {
+        if (code == StatusCode.KICKOUT) {
+            kickedOffline(0);
+            return;
+        }
+        if (code.wontAutoLogin()) {
+            ToastUtil.showToast("账号异常，请重新登录~");
+            finishToLogin();
+        }
+    };
+
+    private final com.netease.nimlib.sdk.Observer<LoginSyncStatus> loginSyncObserver = status -> {
+        if (status == LoginSyncStatus.SYNC_COMPLETED) {
+            // 数据同步完成
+            AccountConstants.IM_SYNC_DONE = true;
+            //设置消息数
+            getMessageCount();
+            //如果登录刷新完，转发清除消息过期时间的消息
+            if (ApiConstants.CLEAR_MSG_MINUTES > 0) {
+                EventBus.getDefault().post(new ClearMsgBean(ApiConstants.CLEAR_MSG_MINUTES));
+            } else {
+                EventBus.getDefault().post(new MessageRefreshEvent());
+            }
+        }
+    };
+
     /**
      * 登陆网易云信
      */
@@ -662,33 +690,13 @@ public class MainActivity extends BaseActivity implements Observer {
             NIMClient.getService(AuthService.class).login(info)
                     .setCallback(callback);
 
-            //持续监听IM是否断开连接
-            NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(code -> {
-                if (code == StatusCode.KICKOUT) {
-                    kickedOffline(0);
-                    return;
-                }
-                if (code.wontAutoLogin()) {
-                    ToastUtil.showToast("账号异常，请重新登录~");
-                    finishToLogin();
-                }
-            }, true);
+            //持续监听IM是否断开连接；再次登录时先撤下上次的注册，每个界面只注册一次
+            NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, false);
+            NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, true);
 
 
-            NIMClient.getService(AuthServiceObserver.class).observeLoginSyncDataStatus(status -> {
-                if (status == LoginSyncStatus.SYNC_COMPLETED) {
-                    // 数据同步完成
-                    AccountConstants.IM_SYNC_DONE = true;
-                    //设置消息数
-                    getMessageCount();
-                    //如果登录刷新完，转发清除消息过期时间的消息
-                    if (ApiConstants.CLEAR_MSG_MINUTES > 0) {
-                        EventBus.getDefault().post(new ClearMsgBean(ApiConstants.CLEAR_MSG_MINUTES));
-                    } else {
-                        EventBus.getDefault().post(new MessageRefreshEvent());
-                    }
-                }
-            }, true);
+            NIMClient.getService(AuthServiceObserver.class).observeLoginSyncDataStatus(loginSyncObserver, false);
+            NIMClient.getService(AuthServiceObserver.class).observeLoginSyncDataStatus(loginSyncObserver, true);
         } else {
             if (weakHandler != null) {
                 weakHandler.postDelayed(() -> {
@@ -1054,8 +1062,8 @@ public class MainActivity extends BaseActivity implements Observer {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<CallBean>> response) {
                 if (mContext == null) return;
+                LoadingDialogUtil.getInstance().closeLoadingDialog();
                 if (response != null && response.body().data != null && response.body().data.getUser_info() != null) {//视频
-                    LoadingDialogUtil.getInstance().closeLoadingDialog();
                     AccountManager.getInstance().setSupportFace(response.body().data.getSupport_face() == 1);
                     //判断是否检测自动挂断
                     AccountManager.getInstance().setCheck_break(response.body().data.getCheck_break());
@@ -1547,7 +1555,7 @@ public class MainActivity extends BaseActivity implements Observer {
             AccountManager.getInstance().checkCallState(new CallStateListener() {
                 @Override
                 public void onState(boolean isBusy) {
-                    if (mContext == null && isDestroyed() || isFinishing()) return;
+                    if (mContext == null || isDestroyed() || isFinishing()) return;
                     if (isBusy
                             && (AccountManager.getInstance().getRemoteInvitation() != null || AccountManager.getInstance().getLocalInvitation() != null)) {
                         if (AccountManager.getInstance().getCallType() == CallConstants.TYPE_SOUND) {
@@ -1601,6 +1609,10 @@ public class MainActivity extends BaseActivity implements Observer {
             unregisterReceiver(mNetBroadcastReceiver);
         }
         MessageEvent.getInstance().deleteObserver(this);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, false);
+        NIMClient.getService(AuthServiceObserver.class).observeLoginSyncDataStatus(loginSyncObserver, false);
+        // 待发的打招呼消息随界面一起取消
+        mChatHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         LocationManager.getInstance().stopLocaltion();
 

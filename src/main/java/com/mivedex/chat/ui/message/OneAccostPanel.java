@@ -78,7 +78,7 @@ public class OneAccostPanel extends LinearLayout implements FollowAccostView {
     @Override
     public void getOneAccostList(RecListBean listBean) {
         boolean has = listBean.getList() != null && !listBean.getList().isEmpty();
-        // setList empties the old list and adopts the new one without copying or notifying.
+        // setList adopts the new list without copying or notifying.
         adapter.setList(has ? listBean.getList() : new ArrayList<>());
         setVisibility(has ? VISIBLE : GONE);
         if (!has) return;

@@ -328,8 +328,8 @@ public class ChatActivity extends BaseActivity implements ChatView {
             List<ChatAutoBean> list = (List<ChatAutoBean>) getIntent().getExtras().get("auto_bean");
             if(list !=null){
             for (ChatAutoBean chatAutoBean : list) {
-                // mAutoTime must be set before autoSendMessage, because the voice download
-                // callback reads it for the audio length.
+                // mAutoTime must be set before autoSendMessage, because the voice branch reads it
+                // for the audio length.
                 if (chatAutoBean.getMsg_type().equals("voice")) {
                     mAutoTime = chatAutoBean.getDuration();
                 }
@@ -627,12 +627,14 @@ public class ChatActivity extends BaseActivity implements ChatView {
                 }
             });
         } else if (type.equals("voice")) {
+            // Taken now: the download ends after later entries have set mAutoTime.
+            final int duration = mAutoTime;
             DownLoadUtils.downFile(content, new DownLoadUtils.onCallBack() {
                 @Override
                 public void onSuccess(File file) {
-                    // mAutoTime is in seconds and the SDK takes milliseconds. Example: 5 gives
+                    // The duration is in seconds and the SDK takes milliseconds. Example: 5 gives
                     // 5000.
-                    IMMessage imageMessage = MessageBuilder.createAudioMessage(im_account, SessionTypeEnum.P2P, file, mAutoTime * 1000);
+                    IMMessage imageMessage = MessageBuilder.createAudioMessage(im_account, SessionTypeEnum.P2P, file, duration * 1000);
                     imageMessage.setConfig(VcMessageUtil.getCustomMsgConfig());
                     Map<String, Object> remoteExtension = VcMessageUtil.getRemoteExtension(imageMessage);
                     if (TxUserControl.getInstance().getUserInfo().getGender() == 0) {

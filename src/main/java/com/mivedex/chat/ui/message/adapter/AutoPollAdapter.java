@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An adapter for an endless list. The item count is Integer.MAX_VALUE and each position wraps onto
- * the real list with modulo.
+ * An adapter for an endless list. The item count is Integer.MAX_VALUE (0 while the list is empty)
+ * and each position wraps onto the real list with modulo.
  */
 public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.MyViewHolder> {
 
@@ -42,11 +42,10 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.MyView
     }
 
     /**
-     * This empties the old list object, which is the caller's own list, then adopts the new
-     * reference without copying it. It does not notify the RecyclerView.
+     * Adopts the new reference without copying it and leaves the old list, which is the caller's
+     * own, as it was. It does not notify the RecyclerView.
      */
     public void setList(List<RecListBean.ListBean> list) {
-        mList.clear();
         mList = list;
     }
 
@@ -59,8 +58,8 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.MyView
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        // The list must be non-empty here: with 0 items the modulo throws. For example, with 3
-        // items position 7 shows item 1.
+        // getItemCount is 0 for an empty list, so rows are bound only when items exist. For
+        // example, with 3 items position 7 shows item 1.
         holder.mTvNickName.setText(mList.get(position%mList.size()).getNick_name());
         ImageLoadeUtils.loadOvalImage(mContext, mList.get(position%mList.size()).getAvatar(), holder.mIvIcon);
     }
@@ -74,7 +73,7 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return Integer.MAX_VALUE;
+        return getListSize() == 0 ? 0 : Integer.MAX_VALUE;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
