@@ -239,23 +239,23 @@ public class ImNotifyTest extends AppTest {
         assertNull(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("identify"));
 
         // No conversation row: the message's user_name (with user_avatar), else the app name.
-        PushUtil.getInstance().reset();
-        IMMessage ann = RemotePeer.text("10007", "嗨");
-        ann.setRemoteExtension(new HashMap<>(Map.of("user_name", "Ann", "user_avatar", ApiConstants.BASE_URL + "files/mia.png")));
-        RemotePeer.deliver(ann);
-        assertTrue(idleUntil(() -> shade().size() == 1, 5000));
-        assertEquals("Ann", title(shade().get(0)));
+        assertEquals("Ann", notifiedBy("10007", "Ann", "files/mia.png"));
         RemotePeer.sendText("10008", "嗨");
         assertTrue(idleUntil(() -> shade().size() == 2, 3000));
         String app = c.get().getString(R.string.app_name);
         assertTrue(app.equals(title(shade().get(0))) || app.equals(title(shade().get(1))));
         // an avatar that fails to load: still notified
+        assertEquals("Bob", notifiedBy("10009", "Bob", "files/none.png"));
+    }
+
+    /** On a cleared shade, a message from an account with no conversation row: the title of its notification. */
+    static String notifiedBy(String account, String name, String avatar) {
         PushUtil.getInstance().reset();
-        IMMessage bob = RemotePeer.text("10009", "嗨");
-        bob.setRemoteExtension(new HashMap<>(Map.of("user_name", "Bob", "user_avatar", ApiConstants.BASE_URL + "files/none.png")));
-        RemotePeer.deliver(bob);
+        IMMessage m = RemotePeer.text(account, "嗨");
+        m.setRemoteExtension(new HashMap<>(Map.of("user_name", name, "user_avatar", ApiConstants.BASE_URL + avatar)));
+        RemotePeer.deliver(m);
         assertTrue(idleUntil(() -> shade().size() == 1, 5000));
-        assertEquals("Bob", title(shade().get(0)));
+        return title(shade().get(0));
     }
 
     /** Issue 11 (3-5): each sender's notification stays and opens its own chat; an own text without auto_msg notifies. */
