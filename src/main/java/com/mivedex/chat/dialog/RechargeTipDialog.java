@@ -22,7 +22,7 @@ public class RechargeTipDialog extends MsgTipDialog {
     }
 
     /** The button's text. */
-    public void setContentText3(String s) {
+    public void setButtonText(String s) {
         text(tvOk, s);
     }
 

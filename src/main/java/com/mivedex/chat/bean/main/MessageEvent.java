@@ -62,7 +62,7 @@ public class MessageEvent {
      */
     private static volatile MessageEvent instance;
     private MyObservable mObservable;//被观察者
-    private RechargeTipDialog myDialog15;
+    private RechargeTipDialog rechargeTipDialog;
     /**
      * Starting at 0 means the first incoming message always passes the interval check and triggers
      * a push.
@@ -102,7 +102,6 @@ public class MessageEvent {
                     return;
                 }
                 for (IMMessage message : messageList) {
-                    String messageType = "收到消息: " + message.getFromNick();
                     // 按配置的间隔推送通知
                     if (System.currentTimeMillis() - notifyTime >= TxUserControl.getInstance().getAppConfig().getNotify_interval() * 1000L) {
                         // The window is measured from the last push, not the last message. With an
@@ -128,7 +127,7 @@ public class MessageEvent {
     private void initRecConversation(){
         // Any recent-contact change, and any deletion below, becomes the same conversationUpdate
         // event.
-        Observer<List<RecentContact>> observer = (List<RecentContact> messages) -> {
+        Observer<List<RecentContact>> observer = (List<RecentContact> contacts) -> {
             EventBean eventBean = new EventBean();
             eventBean.setConversationUpdate(true);
             sendEventBean(eventBean);
@@ -165,32 +164,32 @@ public class MessageEvent {
      * new dialog is bound to the current top activity.
      */
     private void showPopRechargeTip(String tip1, String tip2, String btn) {
-        if (myDialog15 != null) {
-            myDialog15.dismiss();
-            myDialog15 = null;
+        if (rechargeTipDialog != null) {
+            rechargeTipDialog.dismiss();
+            rechargeTipDialog = null;
         }
         if (ActivityUtils.getTopActivity() != null) {
-            myDialog15 = new RechargeTipDialog(ActivityUtils.getTopActivity());
+            rechargeTipDialog = new RechargeTipDialog(ActivityUtils.getTopActivity());
         }
         // 没有可用的界面时无法弹窗
-        if (myDialog15 == null) {
+        if (rechargeTipDialog == null) {
             return;
         }
         // The back key and outside taps cannot close it; the button is the only way out.
-        myDialog15.setCancelable(false);
-        myDialog15.setContentText(tip1);
-        myDialog15.setContentText2(tip2);
-        myDialog15.setContentText3(btn);
-        myDialog15.setButtonListener(new View.OnClickListener() {
+        rechargeTipDialog.setCancelable(false);
+        rechargeTipDialog.setContentText(tip1);
+        rechargeTipDialog.setContentText2(tip2);
+        rechargeTipDialog.setButtonText(btn);
+        rechargeTipDialog.setButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismiss before starting PayMoneyActivity so the dialog is not left over the new
                 // screen.
-                myDialog15.dismiss();
+                rechargeTipDialog.dismiss();
                 ActivityUtils.startActivity(PayMoneyActivity.class);
             }
         });
-        myDialog15.show();
+        rechargeTipDialog.show();
     }
 
     /*** 此类是继承自Observable的，作用是让外界知道数据的变化 */
@@ -255,7 +254,6 @@ public class MessageEvent {
                     // A missing msg_type throws JSONException, so the whole notification is
                     // dropped in the catch below.
                     String msg_type = jsonObject.getString("msg_type");
-                    String jsonObject_log = "透传 ：msg_type == " + msg_type + " | jsonObject == " + jsonObject.toString();
                     // An empty msg_type is ignored.
                     if (TextUtils.isEmpty(msg_type)) return;
                     // Branches are checked in order, and only the first matching type runs.
@@ -289,10 +287,9 @@ public class MessageEvent {
 
                         // 有提示文案时显示提示
                         if (jsonObject.has("msg_obj")) {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("msg_obj");
-                            if (jsonObject1.has("tip")) {
-                                String tip = jsonObject1.getString("tip");
-                                ToastUtil.showToast(tip);
+                            JSONObject msgObj = jsonObject.getJSONObject("msg_obj");
+                            if (msgObj.has("tip")) {
+                                ToastUtil.showToast(msgObj.getString("tip"));
                             }
                         }
                     } else if (msg_type.equals("msg_hangup_called")) {
@@ -302,10 +299,9 @@ public class MessageEvent {
 
                         // 有提示文案时显示提示
                         if (jsonObject.has("msg_obj")) {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("msg_obj");
-                            if (jsonObject1.has("tip")) {
-                                String tip = jsonObject1.getString("tip");
-                                ToastUtil.showToast(tip);
+                            JSONObject msgObj = jsonObject.getJSONObject("msg_obj");
+                            if (msgObj.has("tip")) {
+                                ToastUtil.showToast(msgObj.getString("tip"));
                             }
                         }
                     } else if (msg_type.equals("msg_change_host_for_new")) {
@@ -319,9 +315,9 @@ public class MessageEvent {
                     } else if (msg_type.equals("msg_chat_limit")) {
                         // Without msg_obj nothing is sent.
                         if (jsonObject.has("msg_obj")) {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("msg_obj");
+                            JSONObject msgObj = jsonObject.getJSONObject("msg_obj");
                             // A missing or non-numeric chat_user_id throws, and no event is sent.
-                            int chat_user_id = jsonObject1.getInt("chat_user_id");
+                            int chat_user_id = msgObj.getInt("chat_user_id");
                             EventBean eventBean = new EventBean();
                             eventBean.setMsg_chat_limit(true);
                             eventBean.setChat_user_id(chat_user_id);
@@ -329,8 +325,8 @@ public class MessageEvent {
                         }
                     } else if (msg_type.equals("msg_call_over")) {
                         if (jsonObject.has("msg_obj")) {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("msg_obj");
-                            int new_free = jsonObject1.getInt("new_free");
+                            JSONObject msgObj = jsonObject.getJSONObject("msg_obj");
+                            int new_free = msgObj.getInt("new_free");
                             // A missing new_free throws before either event is sent.
                             if(new_free == 1){
                                 EventBean eventBean = new EventBean();
@@ -350,11 +346,10 @@ public class MessageEvent {
                         sendEventBean(eventBean);
                     } else if (msg_type.equals("msg_online_tip")) {
                         if (jsonObject.has("msg_obj")) {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("msg_obj");
+                            JSONObject msgObj = jsonObject.getJSONObject("msg_obj");
                             EventBean eventBean = new EventBean();
                             eventBean.setMaleOnline(true);
-                            MaleOnline maleOnline = new Gson().fromJson(jsonObject1.toString(), MaleOnline.class);
-                            eventBean.setMaleOnline(maleOnline);
+                            eventBean.setMaleOnline(new Gson().fromJson(msgObj.toString(), MaleOnline.class));
                             sendEventBean(eventBean);
                             LogPrinter.d( " 男用户上线 -->> ");
                         }
@@ -365,11 +360,9 @@ public class MessageEvent {
                     } else if ("msg_auto_receive_gift".equals(msg_type)) {
                         // This EventBean is a different class from the one used with the
                         // Observable, and it is posted on EventBus.
-                        com.mivedex.chat.bean.message.EventBean eventBean = new com.mivedex.chat.bean.message.EventBean("refresh_message");
-                        EventBus.getDefault().post(eventBean);
+                        EventBus.getDefault().post(new com.mivedex.chat.bean.message.EventBean("refresh_message"));
                     } else if ("msg_auto_expire_gift".equals(msg_type)) {
-                        com.mivedex.chat.bean.message.EventBean eventBean = new com.mivedex.chat.bean.message.EventBean("refresh_out_time");
-                        EventBus.getDefault().post(eventBean);
+                        EventBus.getDefault().post(new com.mivedex.chat.bean.message.EventBean("refresh_out_time"));
                     } else if ("msg_pop_recharge_tip".equals(msg_type)) {
                         // These defaults apply only to keys missing from msg_obj. With no msg_obj
                         // at all, no dialog is shown.
@@ -377,15 +370,15 @@ public class MessageEvent {
                         String tip2 = "今日无限发送私信";
                         String btn = "获得3分钟免费音视频通话优惠券";
                         if (jsonObject.has("msg_obj")) {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("msg_obj");
-                            if (jsonObject1.has("tip1")) {
-                                tip1 = jsonObject1.getString("tip1");
+                            JSONObject msgObj = jsonObject.getJSONObject("msg_obj");
+                            if (msgObj.has("tip1")) {
+                                tip1 = msgObj.getString("tip1");
                             }
-                            if (jsonObject1.has("tip2")) {
-                                tip2 = jsonObject1.getString("tip2");
+                            if (msgObj.has("tip2")) {
+                                tip2 = msgObj.getString("tip2");
                             }
-                            if (jsonObject1.has("btn_text")) {
-                                btn = jsonObject1.getString("btn_text");
+                            if (msgObj.has("btn_text")) {
+                                btn = msgObj.getString("btn_text");
                             }
                             showPopRechargeTip(tip1, tip2, btn);
                         }
@@ -396,52 +389,47 @@ public class MessageEvent {
                         EventBean eventBean = new EventBean();
                         eventBean.setMsg_user_coin_change(true);
                         sendEventBean(eventBean);
-                        GetUserInfoEvent getUserInfoEvent = new GetUserInfoEvent();
-                        EventBus.getDefault().post(getUserInfoEvent);
+                        EventBus.getDefault().post(new GetUserInfoEvent());
                     } else if ("msg_moment_msg".equals(msg_type)) {
                         //收到动态消息提示
-                        CommentNotifyEvent commentNotifyEvent = new CommentNotifyEvent();
-                        EventBus.getDefault().post(commentNotifyEvent);
+                        EventBus.getDefault().post(new CommentNotifyEvent());
                     }else if ("msg_call_video_to_pay".equals(msg_type)){
                         if ( vcCommandMessage.getData() != null ){
                             // The whole data object is parsed here, not just msg_obj, and its
                             // msg_obj is forwarded.
                             CallToPayBean payBean = new Gson().fromJson(vcCommandMessage.getData().toString(), CallToPayBean.class);
                             if ( payBean != null ){
-                                FirstCallPayEvent firstCallPayEvent = new FirstCallPayEvent(payBean.getMsg_obj());
-                                EventBus.getDefault().post(firstCallPayEvent);
+                                EventBus.getDefault().post(new FirstCallPayEvent(payBean.getMsg_obj()));
                             }
                         }
                     }else if ("msg_send_gift_tip".equals(msg_type)){
                         LogPrinter.d( " 透传 MSG_SEND_GIFT_TIP ");
                         if ( jsonObject.has("msg_obj") ){
-                            JSONObject jsonObjects = jsonObject.getJSONObject("msg_obj");
+                            JSONObject msgObj = jsonObject.getJSONObject("msg_obj");
                             // getJSONObject throws instead of returning null when msg_obj is not
                             // an object, so that case ends in the catch.
-                            if ( jsonObjects != null ){
-                                ReWardBean reWardBean = new Gson().fromJson(jsonObjects.toString(), ReWardBean.class);
+                            if ( msgObj != null ){
+                                ReWardBean reWardBean = new Gson().fromJson(msgObj.toString(), ReWardBean.class);
                                 if ( reWardBean != null ){
-                                    ReWardGiftEvent reWardGiftEvent = new ReWardGiftEvent(reWardBean);
-                                    EventBus.getDefault().post(reWardGiftEvent);
+                                    EventBus.getDefault().post(new ReWardGiftEvent(reWardBean));
                                 }
                             }
                         }
                     }else if ("msg_host_call_video_tip".equals(msg_type)){
                         if ( jsonObject.has("msg_obj") ){
-                            JSONObject jsonObjects = jsonObject.getJSONObject("msg_obj");
-                            if ( jsonObjects != null ) {
-                                DialogGuideWomanCallBean bean = new Gson().fromJson(jsonObjects.toString(), DialogGuideWomanCallBean.class);
+                            JSONObject msgObj = jsonObject.getJSONObject("msg_obj");
+                            if ( msgObj != null ) {
+                                DialogGuideWomanCallBean bean = new Gson().fromJson(msgObj.toString(), DialogGuideWomanCallBean.class);
                                 if ( bean != null ){
-                                    GuideWomanCallEvent guideWomanCallEvent = new GuideWomanCallEvent(bean);
-                                    EventBus.getDefault().post(guideWomanCallEvent);
+                                    EventBus.getDefault().post(new GuideWomanCallEvent(bean));
                                 }
                             }
                         }
                     }else if ("msg_clear_msg_list".equals(msg_type)){
                         if ( jsonObject.has("msg_obj") ){
-                            JSONObject jsonObjects = jsonObject.getJSONObject("msg_obj");
-                            if ( jsonObjects != null ) {
-                                ClearMsgBean bean = new Gson().fromJson(jsonObjects.toString(), ClearMsgBean.class);
+                            JSONObject msgObj = jsonObject.getJSONObject("msg_obj");
+                            if ( msgObj != null ) {
+                                ClearMsgBean bean = new Gson().fromJson(msgObj.toString(), ClearMsgBean.class);
                                 if ( bean != null ){
                                     EventBus.getDefault().post(bean);
                                 }
@@ -452,9 +440,9 @@ public class MessageEvent {
                         // true only when it carries a parsed bean. Without msg_obj nothing is
                         // posted.
                         if ( jsonObject.has("msg_obj") ){
-                            JSONObject jsonObjects = jsonObject.getJSONObject("msg_obj");
-                            if ( jsonObjects != null && !TextUtils.isEmpty(jsonObjects.toString()) ) {
-                                AccostAutoBean bean = new Gson().fromJson(jsonObjects.toString(), AccostAutoBean.class);
+                            JSONObject msgObj = jsonObject.getJSONObject("msg_obj");
+                            if ( msgObj != null && !TextUtils.isEmpty(msgObj.toString()) ) {
+                                AccostAutoBean bean = new Gson().fromJson(msgObj.toString(), AccostAutoBean.class);
                                 if ( bean != null ){
                                     EventBus.getDefault().post(new AccostAutoEvent(bean,true));
                                 }else {
@@ -466,9 +454,9 @@ public class MessageEvent {
                         }
                     }else if ("msg_video_gift_tip".equals(msg_type)){
                         if ( jsonObject.has("msg_obj") ){
-                            JSONObject jsonObjects = jsonObject.getJSONObject("msg_obj");
-                            if ( jsonObjects != null && !TextUtils.isEmpty(jsonObjects.toString()) ) {
-                                VideoCallGiftEvent videoCallGiftEvent = new Gson().fromJson(jsonObjects.toString(), VideoCallGiftEvent.class);
+                            JSONObject msgObj = jsonObject.getJSONObject("msg_obj");
+                            if ( msgObj != null && !TextUtils.isEmpty(msgObj.toString()) ) {
+                                VideoCallGiftEvent videoCallGiftEvent = new Gson().fromJson(msgObj.toString(), VideoCallGiftEvent.class);
                                 if ( videoCallGiftEvent != null ){
                                     EventBus.getDefault().post(videoCallGiftEvent);
                                 }
@@ -480,9 +468,9 @@ public class MessageEvent {
                         // msg_obj is mapped straight onto the event class, and the event is posted
                         // only if parsing yields an object.
                         if ( jsonObject.has("msg_obj") ){
-                            JSONObject jsonObjects = jsonObject.getJSONObject("msg_obj");
-                            if ( jsonObjects != null && !TextUtils.isEmpty(jsonObjects.toString()) ) {
-                                NewCallFreeEvent newCallFreeEvent = new Gson().fromJson(jsonObjects.toString(), NewCallFreeEvent.class);
+                            JSONObject msgObj = jsonObject.getJSONObject("msg_obj");
+                            if ( msgObj != null && !TextUtils.isEmpty(msgObj.toString()) ) {
+                                NewCallFreeEvent newCallFreeEvent = new Gson().fromJson(msgObj.toString(), NewCallFreeEvent.class);
                                 if ( newCallFreeEvent != null ){
                                     EventBus.getDefault().post(newCallFreeEvent);
                                 }
@@ -490,19 +478,19 @@ public class MessageEvent {
                         }
                     }else if ("call_sys_tip".equals(msg_type)){
                         if ( jsonObject.has("msg_obj") ){
-                            JSONObject jsonObjects = jsonObject.getJSONObject("msg_obj");
-                            if ( jsonObjects != null && !TextUtils.isEmpty(jsonObjects.toString()) ) {
-                                NewCallYellowEvent eyeBean = new Gson().fromJson(jsonObjects.toString(), NewCallYellowEvent.class);
-                                if ( eyeBean != null ){
-                                    EventBus.getDefault().post(eyeBean);
+                            JSONObject msgObj = jsonObject.getJSONObject("msg_obj");
+                            if ( msgObj != null && !TextUtils.isEmpty(msgObj.toString()) ) {
+                                NewCallYellowEvent newCallYellowEvent = new Gson().fromJson(msgObj.toString(), NewCallYellowEvent.class);
+                                if ( newCallYellowEvent != null ){
+                                    EventBus.getDefault().post(newCallYellowEvent);
                                 }
                             }
                         }
                     }else if ("receive_task_reward".equals(msg_type)){
                         if ( jsonObject.has("msg_obj") ){
-                             JSONObject jsonObjects = jsonObject.getJSONObject("msg_obj");
-                             if ( jsonObjects != null && !TextUtils.isEmpty(jsonObjects.toString()) ){
-                                 TaskRewardEvent taskRewardEvent = new Gson().fromJson(jsonObjects.toString(), TaskRewardEvent.class);
+                             JSONObject msgObj = jsonObject.getJSONObject("msg_obj");
+                             if ( msgObj != null && !TextUtils.isEmpty(msgObj.toString()) ){
+                                 TaskRewardEvent taskRewardEvent = new Gson().fromJson(msgObj.toString(), TaskRewardEvent.class);
                                  if ( taskRewardEvent != null){
                                      EventBus.getDefault().post(taskRewardEvent);
                                  }
@@ -510,9 +498,9 @@ public class MessageEvent {
                         }
                     }else if ("sys_tip".equals(msg_type)){
                         if ( jsonObject.has("msg_obj") ){
-                            JSONObject jsonObjects = jsonObject.getJSONObject("msg_obj");
-                            if ( jsonObjects != null && !TextUtils.isEmpty(jsonObjects.toString()) ){
-                                SystemTipEvent systemTipEvent = new Gson().fromJson(jsonObjects.toString(), SystemTipEvent.class);
+                            JSONObject msgObj = jsonObject.getJSONObject("msg_obj");
+                            if ( msgObj != null && !TextUtils.isEmpty(msgObj.toString()) ){
+                                SystemTipEvent systemTipEvent = new Gson().fromJson(msgObj.toString(), SystemTipEvent.class);
                                 if ( systemTipEvent != null ){
                                     EventBus.getDefault().post(systemTipEvent);
                                 }

@@ -43,9 +43,9 @@ public class NomalConversation extends ConversationBean implements Parcelable {
     /**
      * Blocking lookup by a single UUID. Returns the first match, or null when none is found.
      */
-    public IMMessage getLastMsg(String messaeUUid) {
+    public IMMessage getLastMsg(String messageUuid) {
         List<String> uuids = new ArrayList<String>();
-        uuids.add(messaeUUid);
+        uuids.add(messageUuid);
         List<IMMessage> msgs = NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(uuids);
         if (msgs.isEmpty()) {
             return null;

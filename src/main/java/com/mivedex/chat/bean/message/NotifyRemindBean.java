@@ -25,9 +25,7 @@ public class NotifyRemindBean {
      * 是否可以显示提示 ， 一天一次提示
      */
     public boolean isCanShow() {
-        boolean isToday = isToday(oldTime);
-
-        return !isToday;
+        return !isToday(oldTime);
     }
 
     /**

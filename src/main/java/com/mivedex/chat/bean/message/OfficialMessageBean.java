@@ -119,7 +119,6 @@ public class OfficialMessageBean implements Serializable {
                 jsonObject.put("jump_text", jump_text);
                 jsonObject.put("jump_link", jump_link);
             } catch (JSONException e) {
-                String s = "ooooooo" + e.getMessage();
             }
             return jsonObject;
         }

@@ -146,12 +146,10 @@ public class ChatPresenter implements Observer {
                                         showFreeNoteDialog();
                                         break;
                                     case 400005:// 实名验证
-                                        RealNameDialog realNameDialog = new RealNameDialog(activity, 1);
-                                        realNameDialog.show();
+                                        new RealNameDialog(activity, 1).show();
                                         break;
                                     case 400011:
-                                        ChatGuidetureManDialog dialog2 = new ChatGuidetureManDialog(activity);
-                                        dialog2.show();
+                                        new ChatGuidetureManDialog(activity).show();
                                         break;
                                     default:
                                         ToastUtil.showToast("" + exception.getMsg());
@@ -198,8 +196,8 @@ public class ChatPresenter implements Observer {
                     }
 
                     @Override
-                    public void onFailed(int i) {
-                        view.onSendMessageFail(i,message.getUuid());
+                    public void onFailed(int code) {
+                        view.onSendMessageFail(code,message.getUuid());
                     }
 
                     @Override
@@ -210,9 +208,9 @@ public class ChatPresenter implements Observer {
                             MsgStatusBean msgStatusBean = new Gson().fromJson(message.getYidunAntiSpamRes(),MsgStatusBean.class);
                             if (msgStatusBean!=null){
                                 if (2 == msgStatusBean.getSuggestion()) {
-                                    Map<String, Object> remoteExt = VcMessageUtil.getLocalExtension(message);
-                                    remoteExt.put("MSG_VIOLATION", "MSG_VIOLATION");
-                                    message.setLocalExtension(remoteExt);
+                                    Map<String, Object> localExt = VcMessageUtil.getLocalExtension(message);
+                                    localExt.put("MSG_VIOLATION", "MSG_VIOLATION");
+                                    message.setLocalExtension(localExt);
                                     // The flag is persisted before the view is notified, so a
                                     // reload also sees it.
                                     NIMClient.getService(MsgService.class).updateIMMessage(message);
@@ -227,8 +225,7 @@ public class ChatPresenter implements Observer {
     }
 
     private void showFreeNoteDialog() {
-        ChatNoteFreeDialog dialog = new ChatNoteFreeDialog(activity);
-        dialog.show();
+        new ChatNoteFreeDialog(activity).show();
     }
 
 
@@ -325,24 +322,23 @@ public class ChatPresenter implements Observer {
         //先查询本地数据库，没有数据时再拉取远程消息
         NIMClient.getService(MsgService.class).queryMessageListEx(lastMessage, QueryDirectionEnum.QUERY_OLD, 20, true).setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
             @Override
-            public void onResult(int i, List<IMMessage> list1, Throwable throwable) {
-                if (list1 != null && !list1.isEmpty()) {
-                    List<VcMessage> reversedMessages = new ArrayList<>();
-                    for (IMMessage message : list1) {
+            public void onResult(int i, List<IMMessage> messages, Throwable throwable) {
+                if (messages != null && !messages.isEmpty()) {
+                    List<VcMessage> vcMessages = new ArrayList<>();
+                    for (IMMessage message : messages) {
                         Map<String, Object> remoteExt = VcMessageUtil.getRemoteExtension(message);
                         // The list is oldest first. The oldest item always shows its time. Each
                         // other item compares with its predecessor. For [m0, m1, m2]: m0 gets "1",
                         // and m1 compares with m0.
-                        if (list1.indexOf(message) == 0) {
+                        if (messages.indexOf(message) == 0) {
                             remoteExt.put("showTime", "1");
                         } else {
-                            remoteExt.put("showTime", IMUtil.isHasTime(message, list1.get(list1.indexOf(message) - 1)));
+                            remoteExt.put("showTime", IMUtil.isHasTime(message, messages.get(messages.indexOf(message) - 1)));
                         }
                         message.setRemoteExtension(remoteExt);
-                        VcMessage realMessage = MessageFactory.getRealMessage(message);
-                        reversedMessages.add(realMessage);
+                        vcMessages.add(MessageFactory.getRealMessage(message));
                     }
-                    view.showSendMessageListNew(reversedMessages);
+                    view.showSendMessageListNew(vcMessages);
                 } else {
                     getWyRemoteMessage(lastMessage);
                 }
@@ -358,21 +354,20 @@ public class ChatPresenter implements Observer {
                 .pullMessageHistory(lastMessage, 20, false)
                 .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                     @Override
-                    public void onResult(int i, List<IMMessage> list1, Throwable throwable) {
-                        if (list1 != null && !list1.isEmpty()) {
+                    public void onResult(int i, List<IMMessage> messages, Throwable throwable) {
+                        if (messages != null && !messages.isEmpty()) {
                             List<VcMessage> reversedMessages = new ArrayList<>();
-                            for (IMMessage message : list1) {
+                            for (IMMessage message : messages) {
                                 Map<String, Object> remoteExt = VcMessageUtil.getRemoteExtension(message);
-                                if (list1.indexOf(message) == list1.size() - 1) {
+                                if (messages.indexOf(message) == messages.size() - 1) {
                                     remoteExt.put("showTime", "1");
                                 } else {
-                                    remoteExt.put("showTime", IMUtil.isHasTime(message, list1.get(list1.indexOf(message) + 1)));
+                                    remoteExt.put("showTime", IMUtil.isHasTime(message, messages.get(messages.indexOf(message) + 1)));
                                 }
                                 message.setRemoteExtension(remoteExt);
-                                VcMessage realMessage = MessageFactory.getRealMessage(message);
                                 // Inserting at index 0 reverses the order: [r0, r1, r2] becomes
                                 // [r2, r1, r0].
-                                reversedMessages.add(0, realMessage);
+                                reversedMessages.add(0, MessageFactory.getRealMessage(message));
                             }
 
                             view.showSendMessageListNew(reversedMessages);
@@ -391,8 +386,8 @@ public class ChatPresenter implements Observer {
     public void revokeVcMessage(final IMMessage msg, final int position) {
         NIMClient.getService(MsgService.class).revokeMessage(msg, null, null, true, null, null).setCallback(new RequestCallbackWrapper<Void>() {
             @Override
-            public void onResult(int i, Void aVoid, Throwable throwable) {
-                if (i == 200) {
+            public void onResult(int code, Void aVoid, Throwable throwable) {
+                if (code == 200) {
                     VcRevokeBean revokeBean = new VcRevokeBean();
                     final IMMessage revokeMessage = MessageBuilder.createCustomMessage(imAccount, SessionTypeEnum.P2P, "撤回一条消息", revokeBean);
                     revokeBean.setContent("撤回一条消息");
@@ -481,7 +476,7 @@ public class ChatPresenter implements Observer {
                 // A chat-limit event applies only when its user id matches the current peer. A
                 // payment success reloads chat info so that charge data is current.
                 if (event.isMsg_chat_limit()) {
-                    if (chatBean != null && chatBean.getUser_info() != null && chatBean.getUser_info().getUser_id() == ((EventBean) arg).getChat_user_id()) {
+                    if (chatBean != null && chatBean.getUser_info() != null && chatBean.getUser_info().getUser_id() == event.getChat_user_id()) {
                         chatBean.setMsg_limit(1);
                     }
                 } else if (event.isPay_success()) {

@@ -292,8 +292,7 @@ public class ConversationPresenter implements Observer {
             }
             if (accounts.length() > 0) {
                 // Drops the trailing comma, so "u1,u2," becomes "u1,u2".
-                StringBuilder builder = new StringBuilder(accounts.substring(0, accounts.length() - 1));
-                loadUserInfo( builder.toString());
+                loadUserInfo(accounts.substring(0, accounts.length() - 1));
             } else {
                 msgDistinguish(conversations);
             }
@@ -435,9 +434,9 @@ public class ConversationPresenter implements Observer {
      * was. The open chat is told only when the revoker is currentChatAccount.
      */
     public void insertRevokeMessage(RevokeMsgNotification n) {
-        VcRevokeBean c = new VcRevokeBean();
-        IMMessage message = MessageBuilder.createCustomMessage(n.getRevokeAccount(), SessionTypeEnum.P2P, "撤回一条消息", c);
-        c.setContent("撤回一条消息");
+        VcRevokeBean revokeBean = new VcRevokeBean();
+        IMMessage message = MessageBuilder.createCustomMessage(n.getRevokeAccount(), SessionTypeEnum.P2P, "撤回一条消息", revokeBean);
+        revokeBean.setContent("撤回一条消息");
         message.setConfig(VcMessageUtil.getCustomMsgConfig());
 
         NIMClient.getService(MsgService.class).saveMessageToLocalEx(message, false, n.getMessage().getTime()).setCallback(new RequestCallback<Void>() {
@@ -558,8 +557,7 @@ public class ConversationPresenter implements Observer {
         }
         // Each account adds a trailing comma, so a length above 1 means at least one account.
         if (builder.length() > 1) {
-            StringBuilder accountStringBuilder = new StringBuilder(builder.substring(0, builder.length() - 1));
-            accountsParam = accountStringBuilder.toString();
+            accountsParam = builder.substring(0, builder.length() - 1);
 
             OkGo.<LzyResponse<ChatMsgSortBean>>post(AccountConstants.CHAT_MSG_SORT_URL)
                     .params("im_accounts", accountsParam)

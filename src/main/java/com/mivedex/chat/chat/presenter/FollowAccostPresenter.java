@@ -87,19 +87,19 @@ public class FollowAccostPresenter {
     }
 
     /**
-     * acccutIds is sent unchanged as chat_userids. This request has no tag. Its result is posted
+     * userIds is sent unchanged as chat_userids. This request has no tag. Its result is posted
      * on EventBus as a QuickChatBean, not passed to the view, so only subscribers see it.
      */
-    public void oneAccost(String acccutIds) {
+    public void oneAccost(String userIds) {
         OkGo.<LzyResponse<QuickChatBean>>post(ApiConstants.AccountConstants.ONE_ACCOST)
-                .params("chat_userids", acccutIds)
+                .params("chat_userids", userIds)
                 .execute(new JsonCallback<LzyResponse<QuickChatBean>>() {
                     @Override
-                    public void onSuccess(Response<LzyResponse<QuickChatBean>> v) {
-                        LogPrinter.i("chat_userids", v != null && v.body() != null && v.body().data != null);
+                    public void onSuccess(Response<LzyResponse<QuickChatBean>> response) {
+                        LogPrinter.i("chat_userids", response != null && response.body() != null && response.body().data != null);
                         // When any part of the response is null, no event is posted.
-                        if (v != null && v.body() != null && v.body().data != null) {
-                            QuickChatBean quickChatBean = v.body().data;
+                        if (response != null && response.body() != null && response.body().data != null) {
+                            QuickChatBean quickChatBean = response.body().data;
                             LogPrinter.i("data = " + quickChatBean.toString());
                             EventBus.getDefault().post(quickChatBean);
                         }

@@ -45,14 +45,13 @@ public class SystemMessagePresenter {
                         if (result != null && !result.isEmpty()) {
 
 
-                            List<VcSystemNotificationMessage> lit = new ArrayList<>();
+                            List<VcSystemNotificationMessage> notifications = new ArrayList<>();
 
                             for (int i = 0; i < result.size(); i++) {
 
                                 if (MessageFactory.getRealMessage(result.get(i)) instanceof VcSystemNotificationMessage) {
 
-                                    VcSystemNotificationMessage notificationMessage = (VcSystemNotificationMessage) MessageFactory.getRealMessage(result.get(i));
-                                    lit.add(notificationMessage);
+                                    notifications.add((VcSystemNotificationMessage) MessageFactory.getRealMessage(result.get(i)));
 
 
                                 }
@@ -60,7 +59,7 @@ public class SystemMessagePresenter {
 
 
                             if (view!=null)
-                            view.setNotificationList(lit);
+                            view.setNotificationList(notifications);
 
 
                         } else {
