@@ -178,15 +178,13 @@ public class VcChatAdapter extends BaseRecyclerMoreAdapter<VcMessage> {
         // Without card data the header row stays in the list but shrinks to 1×1 pixel, so the
         // positions of message rows do not shift.
         if (mChatCardBean == null) {
-            FrameLayout.LayoutParams flParams = new FrameLayout.LayoutParams(1, 1);
-            mHolder.flMain.setLayoutParams(flParams);
+            mHolder.flMain.setLayoutParams(new FrameLayout.LayoutParams(1, 1));
             return;
         }
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Restoring them undoes the 1×1 size a
         // recycled holder may carry from an earlier bind without data.
-        FrameLayout.LayoutParams flParams = new FrameLayout.LayoutParams(-1, -2);
-        mHolder.flMain.setLayoutParams(flParams);
+        mHolder.flMain.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
 
         mHolder.view_online.setVisibility(mChatCardBean.getOnline_status() == 1 ? View.VISIBLE : View.GONE);
 
@@ -371,7 +369,7 @@ public class VcChatAdapter extends BaseRecyclerMoreAdapter<VcMessage> {
      * header position 0, an index past the end of the list or a null message shows nothing.
      */
     private void showMenu(ChatViewHolder holder, int position) {
-        List<ChatMenuBean> bt = new ArrayList<>();
+        List<ChatMenuBean> menuItems = new ArrayList<>();
         LogPrinter.d("  showMenu  layoutPos  = " + position + ",  getDataSize = " + getDataSize());
         int dataPosition = position - 1;
         if (position <= 0) {
@@ -380,37 +378,36 @@ public class VcChatAdapter extends BaseRecyclerMoreAdapter<VcMessage> {
         if (getDataSize() <= dataPosition) {
             return;
         }
-        VcMessage menu = getDatas().get(dataPosition);
-        if (menu == null) {
+        VcMessage message = getDatas().get(dataPosition);
+        if (message == null) {
             return;
         }
         // menu types: 0 copy, 1 delete, 2 pull back, 3 resend
-        if (menu instanceof VcTextMessage) {
+        if (message instanceof VcTextMessage) {
             // Copy is offered only for text messages. Delete is offered for every message.
-            bt.add(new ChatMenuBean(0, mContext.getString(R.string.chat_copy), dataPosition));
+            menuItems.add(new ChatMenuBean(0, mContext.getString(R.string.chat_copy), dataPosition));
         }
-        bt.add(new ChatMenuBean(1, mContext.getString(R.string.chat_del), dataPosition));
+        menuItems.add(new ChatMenuBean(1, mContext.getString(R.string.chat_del), dataPosition));
 
         // A failed send offers resend instead of pull back, even for the user's own messages.
-        if (menu.isSendFail()) {
-            bt.add(new ChatMenuBean(3, mContext.getString(R.string.chat_resend), dataPosition));
+        if (message.isSendFail()) {
+            menuItems.add(new ChatMenuBean(3, mContext.getString(R.string.chat_resend), dataPosition));
         } else {
-            if (menu.isSelf()) {
-                Date date = new Date();
+            if (message.isSelf()) {
                 // Pull back is allowed only within one minute of the message time. 1000 * 60 =
                 // 60000 ms, so a message sent 45 s ago qualifies and one sent 61 s ago does not.
-                if (date.getTime() - menu.getMessage().getTime() < 1000 * 60) {
-                    bt.add(new ChatMenuBean(2, mContext.getString(R.string.chat_pullback), dataPosition));
+                if (new Date().getTime() - message.getMessage().getTime() < 1000 * 60) {
+                    menuItems.add(new ChatMenuBean(2, mContext.getString(R.string.chat_pullback), dataPosition));
                 }
             }
         }
         ChatMenuPopWindow popWindow = new ChatMenuPopWindow(mContext);
         // The menu anchors on the right avatar for the user's own messages and on the left avatar
         // otherwise.
-        if (menu.isSelf()) {
-            popWindow.showPop(bt, holder.iv_head_right);
+        if (message.isSelf()) {
+            popWindow.showPop(menuItems, holder.iv_head_right);
         } else {
-            popWindow.showPop(bt, holder.iv_head_lelf);
+            popWindow.showPop(menuItems, holder.iv_head_lelf);
         }
     }
 

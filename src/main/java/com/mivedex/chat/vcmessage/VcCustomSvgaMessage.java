@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -37,8 +36,7 @@ public class VcCustomSvgaMessage extends VcMessage {
         // The attachment JSON must hold a nested object under the key "JSONObject". It is read
         // with fastjson, then re-serialized so Gson can bind it to NewHSvgaBean.
         JSONObject jsonObject = JSONObject.parseObject(message.getAttachment().toJson(false)).getJSONObject("JSONObject");
-        Gson gson = new Gson();
-        hSvgaBean = gson.fromJson(jsonObject.toJSONString(), NewHSvgaBean.class);
+        hSvgaBean = new Gson().fromJson(jsonObject.toJSONString(), NewHSvgaBean.class);
     }
 
     public NewHSvgaBean getmMyCustomBean() {
@@ -130,8 +128,7 @@ public class VcCustomSvgaMessage extends VcMessage {
         }
         // Type 6 gives the sender's bubble the SVGA background. For incoming messages, any type
         // other than 0/1 clears the bubble background.
-        RelativeLayout bubbleView = getBubbleView(holder, 6);
-        bubbleView.addView(view);
+        getBubbleView(holder, 6).addView(view);
         showStatus(holder);
     }
 

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -31,8 +30,7 @@ public class VcHiGiftMessage extends VcMessage {
         if (TextUtils.isEmpty(message.getAttachStr())) {
             return;
         } else {
-            Gson gson = new Gson();
-            bean = gson.fromJson(message.getAttachStr(), VcHiGiftBean.class);
+            bean = new Gson().fromJson(message.getAttachStr(), VcHiGiftBean.class);
 
         }
     }
@@ -77,8 +75,7 @@ public class VcHiGiftMessage extends VcMessage {
             tv_coin.setText(bean.getGift_coin() + "金币");
             tv_gift_status.setText(bean.getGift_status_text());
 
-            RelativeLayout bubbleView = getBubbleView(holder, 2);
-            bubbleView.addView(view);
+            getBubbleView(holder, 2).addView(view);
             showStatus(holder);
         }
 

@@ -39,7 +39,7 @@ public class VcImageMessage extends VcMessage {
      * Fits width and height into the minSize..maxSize box while keeping the aspect ratio where it
      * can. It then halves both and applies them to the view as dp.
      */
-    private void measureLayoutParams(View holder, int width, int height) {
+    private void measureLayoutParams(View view, int width, int height) {
         if (minSize == null) {
             minSize = THUMB_COMPRESSED_MIN_SIZE;
         }
@@ -83,12 +83,12 @@ public class VcImageMessage extends VcMessage {
         }
 
 
-        ViewGroup.LayoutParams params = holder.getLayoutParams();
+        ViewGroup.LayoutParams params = view.getLayoutParams();
         // Integer halving happens before the dp conversion. E.g. 120x240 becomes 60x120 dp, so
         // bubbles span 50 to 120 dp per side.
-        params.height = ScreenUtils.dip2px(holder.getContext(), height / 2);
-        params.width = ScreenUtils.dip2px(holder.getContext(), width / 2);
-        holder.setLayoutParams(params);
+        params.height = ScreenUtils.dip2px(view.getContext(), height / 2);
+        params.width = ScreenUtils.dip2px(view.getContext(), width / 2);
+        view.setLayoutParams(params);
     }
 
 
@@ -99,8 +99,7 @@ public class VcImageMessage extends VcMessage {
     @Override
     public void showMessage(final VcChatAdapter.ChatViewHolder holder, final Context context) {
         clearView(holder);
-        Gson gson = new Gson();
-        final VcImageBean bean = gson.fromJson(message.getAttachment().toJson(false), VcImageBean.class);
+        final VcImageBean bean = new Gson().fromJson(message.getAttachment().toJson(false), VcImageBean.class);
         final View view = LayoutInflater.from(context).inflate(R.layout.item_message_img, null);
         ImageView ivImg = view.findViewById(R.id.iv_img);
         measureLayoutParams(ivImg, bean.getW(), bean.getH());

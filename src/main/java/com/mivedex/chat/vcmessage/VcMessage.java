@@ -42,16 +42,16 @@ public abstract class VcMessage {
      * real background.
      */
     protected void clearView(VcChatAdapter.ChatViewHolder holder) {
-        RelativeLayout message = getBubbleView(holder, 0);
-        message.removeAllViews();
-        message.setOnClickListener(null);
+        RelativeLayout bubble = getBubbleView(holder, 0);
+        bubble.removeAllViews();
+        bubble.setOnClickListener(null);
     }
 
-    public void addIncomeView(View holder) {
-        if (holder == null) {
+    public void addIncomeView(View itemView) {
+        if (itemView == null) {
             return;
         }
-        TextView textView = holder.findViewById(R.id.tv_income);
+        TextView textView = itemView.findViewById(R.id.tv_income);
 
         if (textView == null) {
             return;
@@ -249,8 +249,8 @@ public abstract class VcMessage {
      */
     public boolean getShowTime() {
         if (getMessage() == null) return false;
-        Map<String, Object> re = VcMessageUtil.getRemoteExtension(message);
-        Object showTime = re.get("showTime");
+        Map<String, Object> remoteExtension = VcMessageUtil.getRemoteExtension(message);
+        Object showTime = remoteExtension.get("showTime");
         if ("1".equals(showTime)) {
             return true;
         }
@@ -287,8 +287,8 @@ public abstract class VcMessage {
             return true;
         if (!(obj instanceof VcMessage))
             return false;
-        VcMessage temp = (VcMessage) obj;
+        VcMessage other = (VcMessage) obj;
         // Two rows are equal when their IMMessage objects are equal.
-        return temp.getMessage().equals(this.getMessage());
+        return other.getMessage().equals(this.getMessage());
     }
 }

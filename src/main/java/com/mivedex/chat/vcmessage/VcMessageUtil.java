@@ -75,19 +75,17 @@ public class VcMessageUtil {
         //vivo
         payload.put("intent_uri", selfUri);
         VivoPayloadBean vivoBean = new VivoPayloadBean("4", selfUri);
-        Gson gson = new Gson();
-        String json = gson.toJson(vivoBean);
         // vivoField is stored as a JSON string, while hwField below is stored as a JSONObject.
-        payload.put("vivoField", json);
+        payload.put("vivoField", new Gson().toJson(vivoBean));
         //华为
         JSONObject click_action   = new JSONObject();
-        JSONObject hwFiled   = new JSONObject();
+        JSONObject hwField   = new JSONObject();
         // If building the JSON throws, hwField is left out and the other payload keys are still
         // returned.
         try {
             click_action.putOpt("type", 1).putOpt("intent", selfUri);
-            hwFiled.putOpt("click_action", click_action);
-            payload.put("hwField", hwFiled);
+            hwField.putOpt("click_action", click_action);
+            payload.put("hwField", hwField);
         } catch (Exception e) {
             e.printStackTrace();
         }

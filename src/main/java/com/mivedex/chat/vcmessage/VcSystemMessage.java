@@ -78,35 +78,35 @@ public class VcSystemMessage extends VcMessage {
                 break;
             case 3:
                 v =  LayoutInflater.from(mContext).inflate(R.layout.item_system_message_hint,null);
-                TextView textView3 = v.findViewById(R.id.mTvTip);
-                textView3.setText(sys_tip);
+                TextView taskTip = v.findViewById(R.id.mTvTip);
+                taskTip.setText(sys_tip);
                 v.findViewById(R.id.mLl3).setVisibility(View.VISIBLE);
-                TextView mTvTask3 = v.findViewById(R.id.mTvTask);
+                TextView tvTask = v.findViewById(R.id.mTvTask);
                 // Each button only posts a TaskActionEvent named after its action; nothing else
                 // happens here.
-                mTvTask3.setOnClickListener(v1 -> EventBus.getDefault().post(new TaskActionEvent("task")));
-                TextView mTvRecharge3 = v.findViewById(R.id.mTvRecharge);
-                mTvRecharge3.setOnClickListener(v1 -> EventBus.getDefault().post(new TaskActionEvent("recharge")));
+                tvTask.setOnClickListener(view -> EventBus.getDefault().post(new TaskActionEvent("task")));
+                TextView tvRecharge = v.findViewById(R.id.mTvRecharge);
+                tvRecharge.setOnClickListener(view -> EventBus.getDefault().post(new TaskActionEvent("recharge")));
                 break;
             case 4:
                 v =  LayoutInflater.from(mContext).inflate(R.layout.item_system_message_hint,null);
-                TextView textView4 = v.findViewById(R.id.mTvTip);
-                textView4.setText(sys_tip);
+                TextView inviteTip = v.findViewById(R.id.mTvTip);
+                inviteTip.setText(sys_tip);
                 v.findViewById(R.id.mLl4).setVisibility(View.VISIBLE);
-                TextView mTvInvite4 = v.findViewById(R.id.mTvInvite);
-                mTvInvite4.setOnClickListener(v1 -> EventBus.getDefault().post(new TaskActionEvent("invite")));
-                TextView mTvRealAvatar4 = v.findViewById(R.id.mTvRealAva);
-                mTvRealAvatar4.setOnClickListener(v1 -> EventBus.getDefault().post(new TaskActionEvent("real_avatar")));
+                TextView tvInvite = v.findViewById(R.id.mTvInvite);
+                tvInvite.setOnClickListener(view -> EventBus.getDefault().post(new TaskActionEvent("invite")));
+                TextView tvRealAvatar = v.findViewById(R.id.mTvRealAva);
+                tvRealAvatar.setOnClickListener(view -> EventBus.getDefault().post(new TaskActionEvent("real_avatar")));
                 break;
             case 5:
                 v =  LayoutInflater.from(mContext).inflate(R.layout.item_system_message_hint,null);
-                TextView textView5 = v.findViewById(R.id.mTvTip);
-                textView5.setText(sys_tip);
+                TextView giftTip = v.findViewById(R.id.mTvTip);
+                giftTip.setText(sys_tip);
                 v.findViewById(R.id.mLl5).setVisibility(View.VISIBLE);
-                TextView mTvSendGift5 = v.findViewById(R.id.mTvSendGift);
+                TextView tvSendGift = v.findViewById(R.id.mTvSendGift);
                 // Unlike types 3 and 4, this posts an EventBean rather than a TaskActionEvent, so
                 // receivers must listen for that type.
-                mTvSendGift5.setOnClickListener(v1 -> EventBus.getDefault().post(new EventBean("send_gift")));
+                tvSendGift.setOnClickListener(view -> EventBus.getDefault().post(new EventBean("send_gift")));
                 break;
         }
         // Every case inflates without a parent, so full width and wrap height are applied here for

@@ -25,8 +25,7 @@ public class VcTellHintMessage extends VcMessage {
      */
     public VcTellHintMessage(IMMessage message) {
         this.message = message;
-        com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(message.getAttachment().toJson(false));
-        com.alibaba.fastjson.JSONObject jsonData = jsonObject.getJSONObject("JSONObject");
+        com.alibaba.fastjson.JSONObject jsonData = JSON.parseObject(message.getAttachment().toJson(false)).getJSONObject("JSONObject");
         mMyCustomBean = new Gson().fromJson(jsonData.toJSONString(), VcTellHintBean.class);
     }
 

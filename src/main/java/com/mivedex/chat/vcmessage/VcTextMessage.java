@@ -70,12 +70,12 @@ public class VcTextMessage extends VcMessage {
         // span replaces it, and autoLink is turned off so setText does not add it back; only the
         // in-app web screen opens. Other links keep their copied URLSpan.
         SpannableStringBuilder ssBuilder = new SpannableStringBuilder(text);
-        for (URLSpan uri: urlSpans) {
-            String url = uri.getURL();
+        for (URLSpan urlSpan: urlSpans) {
+            String url = urlSpan.getURL();
             if (url.indexOf("http://") == 0) {
-                ssBuilder.removeSpan(uri);
+                ssBuilder.removeSpan(urlSpan);
                 CustomUrlSpan customSpan = new CustomUrlSpan(messageView.getContext(), url);
-                ssBuilder.setSpan(customSpan, spannable.getSpanStart(uri), spannable.getSpanEnd(uri), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                ssBuilder.setSpan(customSpan, spannable.getSpanStart(urlSpan), spannable.getSpanEnd(urlSpan), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
         }
         messageView.setAutoLinkMask(0);
@@ -152,21 +152,21 @@ public class VcTextMessage extends VcMessage {
      */
     public void showFreeView(View layout, boolean isSendByMe) {
         if (layout == null) return;
-        TextView tv_vip_num = layout.findViewById(R.id.tv_is_free_msg);
-        if (tv_vip_num == null) {
+        TextView tv_free = layout.findViewById(R.id.tv_is_free_msg);
+        if (tv_free == null) {
             LogPrinter.d(" showFreeView null ");
             return;
         }
         if (extraMap != null && message != null && extraMap.get("MSG_EXTRA_FREE") != null) {
             String free = extraMap.get("MSG_EXTRA_FREE").toString();
             if (!TextUtils.isEmpty(free) && free.equals("1")) {
-                tv_vip_num.setVisibility(View.VISIBLE);
+                tv_free.setVisibility(View.VISIBLE);
             } else {
-                tv_vip_num.setVisibility(View.GONE);
+                tv_free.setVisibility(View.GONE);
             }
 
         }
-        tv_vip_num.setSelected(isSendByMe);
+        tv_free.setSelected(isSendByMe);
 
 
     }
@@ -226,7 +226,7 @@ public class VcTextMessage extends VcMessage {
                 }
 
                 @Override
-                protected int getLayoutID(int viewType) {
+                protected int getLayoutID(int position) {
                     return R.layout.itemservice_question;
                 }
                 @Override

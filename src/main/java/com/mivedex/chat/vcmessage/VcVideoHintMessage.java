@@ -25,9 +25,8 @@ public class VcVideoHintMessage extends VcMessage {
         // this.
         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(message.getAttachment().toJson(false)); //这里attach是自定义的消息附件
         jsonObject = jsonObject.getJSONObject("JSONObject");
-        Gson gson = new Gson();
         //这里就是自定义的消息对象
-        mMyCustomBean = gson.fromJson(jsonObject.toJSONString(), VcVideoHintBean.class);
+        mMyCustomBean = new Gson().fromJson(jsonObject.toJSONString(), VcVideoHintBean.class);
     }
 
     private VcVideoHintBean mMyCustomBean;
