@@ -839,11 +839,10 @@ public class MainActivity extends BaseActivity implements Observer {
      * 请求语音通话
      */
     public void index_call() {
-        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.<LzyResponse<CallBean>>post(AccountConstants.INDEX_CALL_URL)
+        com.lzy.okgo.OkGo.<LzyResponse<CallBean>>post(AccountConstants.INDEX_CALL_URL)
                 .params("host_user_id", "" + CallParams.hostUserId)
-                .tag(this);
-
-        request.execute(new JsonCallback<LzyResponse<CallBean>>() {
+                .tag(this)
+                .execute(new JsonCallback<LzyResponse<CallBean>>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<CallBean>> response) {
                 if (response.body().data != null && response.body().data.getPermit() == 1) {
@@ -997,7 +996,7 @@ public class MainActivity extends BaseActivity implements Observer {
             @Override
             public void onClickOk() {
                 if (ClickUtils.noClick()) return;
-                if (CallParams.callType == 0) {
+                if (CallParams.callType == CallConstants.TYPE_SOUND) {
                     AccountManager.getInstance().checkCallState(new CallStateListener() {
                         @Override
                         public void onState(boolean isBusy) {
@@ -1054,11 +1053,10 @@ public class MainActivity extends BaseActivity implements Observer {
     private void callVideo() {
         LoadingDialogUtil.getInstance().showLoadingDialog(mContext, "加载中");
 
-        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.<LzyResponse<CallBean>>post(AccountConstants.VIDEO_CALL_URL)
+        com.lzy.okgo.OkGo.<LzyResponse<CallBean>>post(AccountConstants.VIDEO_CALL_URL)
                 .params("host_user_id", "" + CallParams.hostUserId)
-                .tag(MyApplication.getInstance());
-
-        request.execute(new JsonCallback<LzyResponse<CallBean>>() {
+                .tag(MyApplication.getInstance())
+                .execute(new JsonCallback<LzyResponse<CallBean>>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<CallBean>> response) {
                 if (mContext == null) return;

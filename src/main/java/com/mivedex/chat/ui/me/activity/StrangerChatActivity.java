@@ -199,10 +199,10 @@ public class StrangerChatActivity extends BaseActivity  {
                 .showDialog();
     }
 
-    private synchronized void showFunPop(View mv) {
+    private synchronized void showFunPop(View anchor) {
         // Any previous popup is dismissed first, so at most one is showing.
         dismissFunPopTip();
-        mFunPop = new TipPopup(mv, R.layout.pop_msg_more) {
+        mFunPop = new TipPopup(anchor, R.layout.pop_msg_more) {
             @Override
             protected void initContentView(View v) {
                 v.findViewById(R.id.tv_read).setOnClickListener(new View.OnClickListener() {
@@ -213,9 +213,9 @@ public class StrangerChatActivity extends BaseActivity  {
                     }
                 });
 
-                LinearLayout deleteButton = (LinearLayout) v.findViewById(R.id.mLlDelete);
+                LinearLayout deleteButton = v.findViewById(R.id.mLlDelete);
                 deleteButton.setVisibility(View.VISIBLE);
-                deleteButton.setOnClickListener(v1 -> {
+                deleteButton.setOnClickListener(view -> {
                     // TYPE_DEL is also received by msgPopEvent on this activity, which turns it
                     // into the clear-all confirmation.
                     EventBus.getDefault().post(new MsgPopMoreEvent(MsgPopMoreEvent.TYPE_DEL));

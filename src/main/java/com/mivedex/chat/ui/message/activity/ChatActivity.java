@@ -114,7 +114,6 @@ import com.mivedex.chat.view.reward.RewardLayout;
 import com.mivedex.chat.view.reward.adapter.RewardGiftAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -460,7 +459,6 @@ public class ChatActivity extends BaseActivity implements ChatView {
 
                                     @Override
                                     public void onError(Throwable throwable) {
-                                        String message = "压缩出错" + throwable.getMessage();
                                     }
                                 }).launch();
                     }
@@ -634,16 +632,16 @@ public class ChatActivity extends BaseActivity implements ChatView {
                 public void onSuccess(File file) {
                     // The duration is in seconds and the SDK takes milliseconds. Example: 5 gives
                     // 5000.
-                    IMMessage imageMessage = MessageBuilder.createAudioMessage(im_account, SessionTypeEnum.P2P, file, duration * 1000);
-                    imageMessage.setConfig(VcMessageUtil.getCustomMsgConfig());
-                    Map<String, Object> remoteExtension = VcMessageUtil.getRemoteExtension(imageMessage);
+                    IMMessage audioMessage = MessageBuilder.createAudioMessage(im_account, SessionTypeEnum.P2P, file, duration * 1000);
+                    audioMessage.setConfig(VcMessageUtil.getCustomMsgConfig());
+                    Map<String, Object> remoteExtension = VcMessageUtil.getRemoteExtension(audioMessage);
                     if (TxUserControl.getInstance().getUserInfo().getGender() == 0) {
                         remoteExtension.put("auto_msg", 1);
                     } else {
                         remoteExtension.put("auto_msg", 2);
                     }
-                    imageMessage.setRemoteExtension(remoteExtension);
-                    mPresenter.sendMessage(imageMessage, false, false);
+                    audioMessage.setRemoteExtension(remoteExtension);
+                    mPresenter.sendMessage(audioMessage, false, false);
                 }
 
                 @Override
@@ -857,7 +855,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
 
     @Override
     public void showSendMessage(IMMessage message) {
-        if (message == null || message == null || vcChatAdapter == null || rv_chat_list == null) {
+        if (message == null || vcChatAdapter == null || rv_chat_list == null) {
             return;
         }
         //判断是否需要显示时间
@@ -922,7 +920,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
             debug.log.util.LogPrinter.d("获取用户信息失败");
             return;
         }
-        ((PostRequest) ((PostRequest) OkGo.post(ApiConstants.AccountConstants.VOICE_CALL).params("host_user_id", mConversationBean.getUser_id())).tag(this)).execute(new JsonCallback<LzyResponse<CallBean>>() {
+        OkGo.<LzyResponse<CallBean>>post(ApiConstants.AccountConstants.VOICE_CALL).params("host_user_id", mConversationBean.getUser_id()).tag(this).execute(new JsonCallback<LzyResponse<CallBean>>() {
             @Override
             public void onError(Response<LzyResponse<CallBean>> response) {
                 if (response.getException() instanceof MyServerException) {
@@ -1091,7 +1089,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
             return;
         }
         LoadingDialogUtil.getInstance().showLoadingDialog(this, "加载中");
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiConstants.AccountConstants.VIDEO_CALL).params("host_user_id", String.valueOf(mConversationBean.getUser_id()))).params("use_free", useFree ? 1 : 0)).tag(MyApplication.getInstance())).execute(new JsonCallback<LzyResponse<CallBean>>() {
+        OkGo.<LzyResponse<CallBean>>post(ApiConstants.AccountConstants.VIDEO_CALL).params("host_user_id", String.valueOf(mConversationBean.getUser_id())).params("use_free", useFree ? 1 : 0).tag(MyApplication.getInstance()).execute(new JsonCallback<LzyResponse<CallBean>>() {
             @Override
             public void onError(Response<LzyResponse<CallBean>> response) {
                 // The loading dialog opened before the request is closed on both error and
@@ -1196,7 +1194,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
      * @param callback
      */
     private void getCouponNum(final CouponCallback callback) {
-        ((PostRequest) OkGo.post(ApiConstants.AccountConstants.CALL_COUPON_NUM).tag(this)).execute(new JsonCallback<LzyResponse<HasCallCouponBean>>() {
+        OkGo.<LzyResponse<HasCallCouponBean>>post(ApiConstants.AccountConstants.CALL_COUPON_NUM).tag(this).execute(new JsonCallback<LzyResponse<HasCallCouponBean>>() {
             @Override
             public void onError(Response<LzyResponse<HasCallCouponBean>> response) {
                 super.onError(response);
@@ -1238,8 +1236,8 @@ public class ChatActivity extends BaseActivity implements ChatView {
         // Plays a large gift animation at most once per message and user. The message time is
         // stored in SpUtils under "IM_USER_ID" + uuid + user id, and a later call with the same
         // time string returns early. Gifts sent from this account never play here.
-        final NewHSvgaBean message = ((VcCustomSvgaMessage) MessageFactory.getRealMessage(imMessage)).getmMyCustomBean();
-        if ((TextUtils.isEmpty(message.getImage_host() + message.getShow_image()))) {
+        final NewHSvgaBean svgaBean = ((VcCustomSvgaMessage) MessageFactory.getRealMessage(imMessage)).getmMyCustomBean();
+        if ((TextUtils.isEmpty(svgaBean.getImage_host() + svgaBean.getShow_image()))) {
             return;
         }
         if (Shareds.getInstance().getImAccount().equals(imMessage.getFromAccount())) {
@@ -1252,10 +1250,10 @@ public class ChatActivity extends BaseActivity implements ChatView {
         }
         // Only a show_image ending in ".svga" goes to the SVGA player. Anything else is treated as
         // a plain image built from image_host + icon and shown with the large gift animation.
-        if (!TextUtils.isEmpty(message.getShow_image()) && message.getShow_image().endsWith(".svga")) {
-            SvgPlayUtils.playAnimation(message.getImage_host() + message.getShow_image(), mSVGAImageView, "0", ActivityUtils.getTopActivity());
+        if (!TextUtils.isEmpty(svgaBean.getShow_image()) && svgaBean.getShow_image().endsWith(".svga")) {
+            SvgPlayUtils.playAnimation(svgaBean.getImage_host() + svgaBean.getShow_image(), mSVGAImageView, "0", ActivityUtils.getTopActivity());
         } else {
-            ObjectAnimatorUtils.starGiftLargeAnimation(mContext, ivGIft, message.getImage_host() + message.getIcon());
+            ObjectAnimatorUtils.starGiftLargeAnimation(mContext, ivGIft, svgaBean.getImage_host() + svgaBean.getIcon());
         }
         // The time is recorded after the animation starts, so the next receipt of the same message
         // is skipped.
@@ -1428,18 +1426,18 @@ public class ChatActivity extends BaseActivity implements ChatView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setOneTab(MessageEventBus messageEventBus) {
         if ("REVOKE_MSG".equals(messageEventBus.getTag())) {
-            RevokeUpdateBean msgId = (RevokeUpdateBean) messageEventBus.getMessage();
+            RevokeUpdateBean revokeBean = (RevokeUpdateBean) messageEventBus.getMessage();
             // A position of -1 means the sender did not know the row, so rows are matched by uuid.
             // Otherwise the given row is replaced directly.
-            if (msgId.getPosition() == -1) {
+            if (revokeBean.getPosition() == -1) {
                 for (VcMessage message : vcChatAdapter.getDatas()) {
-                    if (message.getMessage().getUuid().equals(msgId.getUuid())) {
+                    if (message.getMessage().getUuid().equals(revokeBean.getUuid())) {
                         int where = vcChatAdapter.getDatas().indexOf(message);
-                        vcChatAdapter.replaceItem(msgId.getMessage(), where);
+                        vcChatAdapter.replaceItem(revokeBean.getMessage(), where);
                     }
                 }
             } else {
-                vcChatAdapter.replaceItem(msgId.getMessage(), msgId.getPosition());
+                vcChatAdapter.replaceItem(revokeBean.getMessage(), revokeBean.getPosition());
             }
         }
 
@@ -1536,9 +1534,9 @@ public class ChatActivity extends BaseActivity implements ChatView {
             return;
         }
         // A cached entry suppresses the invite dialog only when it was for this inviting user.
-        String car = SPUtils.getInstance().getString("guide_author_video_call", "");
-        if (!TextUtils.isEmpty(car)) {
-            GuideAuthorCallCacheBean callCacheBean = new Gson().fromJson(car, GuideAuthorCallCacheBean.class);
+        String cache = SPUtils.getInstance().getString("guide_author_video_call", "");
+        if (!TextUtils.isEmpty(cache)) {
+            GuideAuthorCallCacheBean callCacheBean = new Gson().fromJson(cache, GuideAuthorCallCacheBean.class);
             if (callCacheBean != null) {
                 if (String.valueOf(bean.getUser_id()).equals(callCacheBean.getToUserId())) {
                     return;
@@ -1568,7 +1566,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
     public void setVipMsg() {
         // Only VIP users query the remaining count. Everyone else just has the bar hidden.
         if (TxUserControl.getInstance().getUserInfo().getIs_vip() == 1) {
-            ((PostRequest) OkGo.post(ApiConstants.AccountConstants.VIP_MSG_NUM).tag(this)).execute(new JsonCallback<LzyResponse<VipMsgNumBean>>() {
+            OkGo.<LzyResponse<VipMsgNumBean>>post(ApiConstants.AccountConstants.VIP_MSG_NUM).tag(this).execute(new JsonCallback<LzyResponse<VipMsgNumBean>>() {
                 @Override
                 public void onSuccess(Response<LzyResponse<VipMsgNumBean>> response) {
                     if (mRlVipMsg == null || mTvVipCount == null) {
@@ -1600,8 +1598,8 @@ public class ChatActivity extends BaseActivity implements ChatView {
     }
 
 
-    public void serviceHelp(int poi) {
-        ((PostRequest) ((PostRequest) OkGo.post(ApiConstants.AccountConstants.SERVICE_HELP).params("index", poi)).tag(this)).execute(new JsonCallback<LzyResponse<BaseEmptyBean>>() {
+    public void serviceHelp(int index) {
+        OkGo.<LzyResponse<BaseEmptyBean>>post(ApiConstants.AccountConstants.SERVICE_HELP).params("index", index).tag(this).execute(new JsonCallback<LzyResponse<BaseEmptyBean>>() {
             @Override
             public void onSuccess(Response<LzyResponse<BaseEmptyBean>> response) {
 
@@ -1707,7 +1705,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
                     return;
                 }
                 LoadingDialogUtil.getInstance().showLoadingDialog(ChatActivity.this, "加载中");
-                ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiConstants.AccountConstants.VIDEO_CALL).params("host_user_id", event.getUser_id())).params("from", CallConstants.SOURCE_CALL_FREE)).tag(MyApplication.getInstance())).execute(new JsonCallback<LzyResponse<CallBean>>() {
+                OkGo.<LzyResponse<CallBean>>post(ApiConstants.AccountConstants.VIDEO_CALL).params("host_user_id", event.getUser_id()).params("from", CallConstants.SOURCE_CALL_FREE).tag(MyApplication.getInstance()).execute(new JsonCallback<LzyResponse<CallBean>>() {
                     @Override
                     public void onError(Response<LzyResponse<CallBean>> response) {
                         LoadingDialogUtil.getInstance().closeLoadingDialog();
@@ -1822,13 +1820,13 @@ public class ChatActivity extends BaseActivity implements ChatView {
         // from before earlier removals.
         adapter.setOnClickItemListener(postion -> {
             if (postion < list.size()) {
-                String temp = list.get(postion);
-                if (TextUtils.isEmpty(temp)) {
+                String topic = list.get(postion);
+                if (TextUtils.isEmpty(topic)) {
                     return;
                 }
                 list.remove(postion);
                 adapter.updateItems(list);
-                sendTextMessage(temp, 0);
+                sendTextMessage(topic, 0);
             }
         });
     }
@@ -1900,16 +1898,16 @@ public class ChatActivity extends BaseActivity implements ChatView {
         if (userInfoBean.getUser_info() != null) {
             // Close value display: 0 shows "0C°", above 999 shows "999+C°", and anything else
             // shows one decimal. Example: 5 shows "5.0C°". Nothing is set when user_info is null.
-            double itemValue = userInfoBean.getClose_value();
-            if (itemValue == 0) {
+            double closeValue = userInfoBean.getClose_value();
+            if (closeValue == 0) {
                 mTvHeartValue.setText("0C°");
             } else {
                 DecimalFormat decimalFormat = new DecimalFormat("0.0");
-                String p = decimalFormat.format(itemValue);//format 返回的是字符串
-                if (itemValue > 999) {
+                String valueText = decimalFormat.format(closeValue);//format 返回的是字符串
+                if (closeValue > 999) {
                     mTvHeartValue.setText("999+C°");
                 } else {
-                    mTvHeartValue.setText(p + "C°");
+                    mTvHeartValue.setText(valueText + "C°");
                 }
             }
         }

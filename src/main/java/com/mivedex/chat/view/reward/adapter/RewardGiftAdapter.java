@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivedex.chat.R;
@@ -23,8 +22,8 @@ public class RewardGiftAdapter {
 
     public View getView(ViewGroup parent, ReWardBean bean) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_reward_gift, parent, false);
-        ImageLoadeUtils.loadImage(mContext, bean.getAvatar(), (ImageView) view.findViewById(R.id.iv_reward_avatar));
-        ImageLoadeUtils.loadImage(mContext, bean.getGift_icon(), (ImageView) view.findViewById(R.id.iv_reward_gift));
+        ImageLoadeUtils.loadImage(mContext, bean.getAvatar(), view.findViewById(R.id.iv_reward_avatar));
+        ImageLoadeUtils.loadImage(mContext, bean.getGift_icon(), view.findViewById(R.id.iv_reward_gift));
         ((TextView) view.findViewById(R.id.tv_reward_text)).setText(bean.getNick_name() + " 送出 " + bean.getGift_name() + " x" + Math.max(bean.getGift_num(), 1));
         return view;
     }

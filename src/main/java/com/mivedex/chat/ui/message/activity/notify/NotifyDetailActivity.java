@@ -81,8 +81,7 @@ public class NotifyDetailActivity extends BaseActivity implements NotificationLi
      * @param im      会话的云信账号
      */
     public static void toActivity(Context context, String im) {
-        Intent intent;
-        intent = new Intent(context, NotifyDetailActivity.class);
+        Intent intent = new Intent(context, NotifyDetailActivity.class);
         intent.putExtra("im", im);
         context.startActivity(intent);
     }
