@@ -68,11 +68,10 @@ public class PhoneUtil {
         // Stays "" on API 29 and above and when the lookup throws.
         String imei = "";
         //android 10 以上版本没权限获取
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) MyApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
-                int api = Build.VERSION.SDK_INT;
-                if (api < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     imei = telephonyManager.getDeviceId();
                     return imei;
                 } else {

@@ -126,12 +126,11 @@ public class PushUtil {
             // text messages.
             if (message.getFromAccount().equals(Shareds.getInstance().getImAccount())) {
                 //如果是自己的消息 且不是 操作性消息 需要正常推送
-                IMMessage msg = message;
-                Object vcmsg = MessageFactory.getRealMessage(msg);
+                Object vcmsg = MessageFactory.getRealMessage(message);
                 if (vcmsg instanceof VcHiGiftMessage) {
                     return;
                 } else if (vcmsg instanceof VcTextMessage) {
-                    Map<String, Object> extension = VcMessageUtil.getRemoteExtension(msg);
+                    Map<String, Object> extension = VcMessageUtil.getRemoteExtension(message);
                     // "auto_msg" 1 or 2 marks an automatic message; without it the message is an
                     // ordinary one and notifies.
                     if (extension.get("auto_msg") != null && (1 == (int) extension.get("auto_msg") || 2 == (int) extension.get("auto_msg"))) {

@@ -84,10 +84,10 @@ public class PermissionHintDialog extends Dialog {
     private void init() {
         // Inflated with no parent, so the root's XML layout size is not applied; the window width
         // set below decides the width.
-        View ret = LayoutInflater.from(context).inflate(R.layout.dialog_permission_hint, null);
-        setContentView(ret);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_permission_hint, null);
+        setContentView(contentView);
 
-        mRecycler = (RecyclerView) ret.findViewById(R.id.mRecycler);
+        mRecycler = contentView.findViewById(R.id.mRecycler);
         mRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
 
@@ -178,7 +178,7 @@ public class PermissionHintDialog extends Dialog {
             }
 
             @Override
-            protected int getLayoutID(int viewType) {
+            protected int getLayoutID(int position) {
                 return R.layout.permission_adapter_hint;
             }
         };
@@ -189,8 +189,6 @@ public class PermissionHintDialog extends Dialog {
         if (!mData.isEmpty()) {
             mAdapter.notifyDataSetChanged();
         }
-
-        String msg = "getRationalePermissions1010---" + mData.isEmpty();
 
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -215,9 +213,9 @@ public class PermissionHintDialog extends Dialog {
      * Replaces the whole list and returns this for chaining, e.g.
      * newInstance(ctx).setContent(list).showDialog(). A null list throws from addAll.
      */
-    public PermissionHintDialog setContent(List<String> mDatas) {
+    public PermissionHintDialog setContent(List<String> permissions) {
         this.mData.clear();
-        this.mData.addAll(mDatas);
+        this.mData.addAll(permissions);
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
         }
@@ -233,10 +231,9 @@ public class PermissionHintDialog extends Dialog {
 
         if (!isShow()) {
             try {
-                Context con = getContext();
                 // A themed Dialog's context is a ContextThemeWrapper. If the cast fails or the
                 // base context is null, the dialog stays hidden.
-                Context baseContext = ((ContextWrapper) con).getBaseContext();
+                Context baseContext = ((ContextWrapper) getContext()).getBaseContext();
                 if (baseContext != null) {
                     show();
                 }

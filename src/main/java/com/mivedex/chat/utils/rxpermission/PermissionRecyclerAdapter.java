@@ -42,6 +42,6 @@ public abstract class PermissionRecyclerAdapter extends RecyclerView.Adapter<Per
     protected void onBindView(PermissionViewHolder holder, int position, @NonNull List<Object> payloads) {
     }
 
-    protected abstract int getLayoutID(int viewType);
+    protected abstract int getLayoutID(int position);
 
 }
