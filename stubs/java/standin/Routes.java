@@ -43,14 +43,14 @@ class Routes {
             case "chat/info": {
                 JsonObject peer = users.getAsJsonObject(String.valueOf(p.get("chat_im_account")));
                 if (peer == null) return fail(100013, "用户不存在");
-                String pa = str(peer, "im_account");
-                d = chat(s, pa).deepCopy();
+                String peerAccount = str(peer, "im_account");
+                d = chat(s, peerAccount).deepCopy();
                 d.addProperty("chat_user_id", num(peer, "user_id"));
                 d.addProperty("is_vip", num(user, "is_vip"));
-                d.addProperty("is_blocked", accounts.has(pa) && has(accounts.getAsJsonObject(pa), "blocked", me) ? 1 : 0);
+                d.addProperty("is_blocked", accounts.has(peerAccount) && has(accounts.getAsJsonObject(peerAccount), "blocked", me) ? 1 : 0);
                 d.add("user_info", peer);
                 JsonObject card = peer.deepCopy();
-                card.addProperty("followed", has(acc, "follows", pa) ? 1 : 0);
+                card.addProperty("followed", has(acc, "follows", peerAccount) ? 1 : 0);
                 d.add("profile_card", card);
                 return ok(d);
             }
@@ -102,10 +102,10 @@ class Routes {
                 return ok(d);
             }
             case "chat/msg_sort": {
-                JsonArray fr = new JsonArray(), in = new JsonArray();
-                for (String a : split(p.get("im_accounts"))) (keep(s, acc, a) ? fr : in).add(a);
-                d.add("frequent", fr);
-                d.add("infrequent", in);
+                JsonArray frequent = new JsonArray(), infrequent = new JsonArray();
+                for (String a : split(p.get("im_accounts"))) (keep(s, acc, a) ? frequent : infrequent).add(a);
+                d.add("frequent", frequent);
+                d.add("infrequent", infrequent);
                 return ok(d);
             }
             case "accost/follow_info": {

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, jobs 6–9: the chat screen's long-press menu, calls, extras and message rows. */
+/** The chat screen's long-press menu, calls, extras and message rows. */
 public class ChatExtrasTest extends AppTest {
 
     /** Signed in, the main screen on its message tab (as the app runs), then the chat with `account`. */
@@ -171,7 +171,7 @@ public class ChatExtrasTest extends AppTest {
         return m;
     }
 
-    /** Job 6: copy (text only), delete, revoke within a minute (own and the peer's), resend a failed message. */
+    /** The long-press menu: copy (text only), delete, revoke within a minute (own and the peer's), resend a failed message. */
     @Test
     public void longPressMenu() {
         ChatActivity a = openChat("10002");
@@ -214,7 +214,7 @@ public class ChatExtrasTest extends AppTest {
         assertEquals(1, now.stream().filter("断网了"::equals).count());
     }
 
-    /** Job 6, menu type 4: the service account's question list sends the tapped question and reports its index. */
+    /** Menu type 4: the service account's question list sends the tapped question and reports its index. */
     @Test
     public void serviceQuestionSendsAndReports() {
         RemotePeer.deliver(withRemote(RemotePeer.text("10005", "怎么充值;如何提现"), "auto_msg", 5));
@@ -226,7 +226,7 @@ public class ChatExtrasTest extends AppTest {
         assertEquals("[\"-1\",\"1\"]", account().get("service_help").toString());
     }
 
-    /** Job 7: voice and video calls, coupon choice, server codes, 100014, and the offered free call. */
+    /** Voice and video calls, coupon choice, server codes, 100014, and the offered free call. */
     @Test
     public void calls() {
         ChatActivity a = openChat("10002");
@@ -276,7 +276,7 @@ public class ChatExtrasTest extends AppTest {
         assertEquals(10003, com.mivedex.chat.call.AccountManager.getInstance().getToUserId());
     }
 
-    /** Job 8: VIP counter, guide-call dialogs and their cache, reward queue, system tip, gift, the top bar's taps, next unread. */
+    /** VIP counter, guide-call dialogs and their cache, reward queue, system tip, gift, the top bar's taps, next unread. */
     @Test
     public void extras() {
         ChatServer.store().getAsJsonObject("users").getAsJsonObject("10001").addProperty("is_vip", 1);
@@ -334,19 +334,19 @@ public class ChatExtrasTest extends AppTest {
         assertEquals(List.of("Lily", "来视频聊聊吧", "稍后", "视频通话"), dialog());
         dialogTap("稍后");
         int shown = ShadowDialog.getShownDialogs().size();
-        ChatActivity b = chat("10002"); // now cached for her: no dialog
+        ChatActivity reopened = chat("10002"); // now cached for her: no dialog
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
         RemotePeer.sendText("10004", "在吗"); // another chat gets unread while this one is open
         idle(800);
-        assertEquals(View.VISIBLE, b.findViewById(R.id.ll_next_msg_read).getVisibility());
-        tap(b, R.id.ll_next_msg_read);
-        assertTrue(b.isFinishing());
+        assertEquals(View.VISIBLE, reopened.findViewById(R.id.ll_next_msg_read).getVisibility());
+        tap(reopened, R.id.ll_next_msg_read);
+        assertTrue(reopened.isFinishing());
         Intent next = nextStarted();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("10004", next.getStringExtra("im_account"));
     }
 
-    /** Job 9: every row type draws what its class says. */
+    /** Every row type draws what its class says. */
     @Test
     public void rows() throws Exception {
         ChatActivity a = openChat("10002");
@@ -398,7 +398,7 @@ public class ChatExtrasTest extends AppTest {
         RemotePeer.deliver(RemotePeer.custom("10002", 1, "打招呼", "{\"gift_name\":\"棒棒糖\",\"gift_icon\":\"http://x/l.png\",\"gift_coin\":\"2\",\"gift_num\":\"1\",\"gift_status_text\":\"待领取\",\"gift_tip\":\"送你一个礼物\"}"));
         idle(500);
         assertEquals(List.of("棒棒糖x1", "2金币", "送你一个礼物", "待领取"), texts(lastRow(a)));
-        RemotePeer.command("msg_auto_receive_gift", null); // job 8: refresh_message
+        RemotePeer.command("msg_auto_receive_gift", null); // refresh_message
         idle(500);
         assertTrue(texts(lastRow(a)).contains("已领取"));
 

@@ -81,7 +81,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, jobs 1–5: the chat screen opened as the app opens it, sending and receiving (and issues 3/4's chat checks). */
+/** The chat screen opened as the app opens it, sending and receiving. */
 public class ChatScreenTest extends AppTest {
 
     static final List<ActivityController<?>> opened = new ArrayList<>();
@@ -199,7 +199,7 @@ public class ChatScreenTest extends AppTest {
         }
     }
 
-    /** Job 1: history (20 a page, oldest on top, older pages by pull-to-refresh), chat info, card, topics, unread. */
+    /** History (20 a page, oldest on top, older pages by pull-to-refresh), chat info, card, topics, unread. */
     @Test
     public void openShowsHistoryChatInfoCardAndTopics() throws Exception {
         long now = System.currentTimeMillis();
@@ -259,7 +259,7 @@ public class ChatScreenTest extends AppTest {
         assertEquals(MsgStatusEnum.success, last(c).getStatus());
     }
 
-    /** Job 1: the service account shows its label instead of the top bar; a peer with status 1 ends the chat. */
+    /** The service account shows its label instead of the top bar; a peer with status 1 ends the chat. */
     @Test
     public void serviceAccountAndClosedPeer() {
         ChatActivity c = open("10005");
@@ -278,7 +278,7 @@ public class ChatScreenTest extends AppTest {
         assertEquals(List.of("10004"), removed.accounts);
     }
 
-    /** Job 2: ChatInput's modes, emoji, quick texts (QuickTextEvent → auto_msg 3) and hold-to-record voice. */
+    /** ChatInput's modes, emoji, quick texts (QuickTextEvent → auto_msg 3) and hold-to-record voice. */
     @Test
     public void chatInputModesQuickTextsAndVoice() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -316,7 +316,7 @@ public class ChatScreenTest extends AppTest {
         assertEquals(MsgStatusEnum.success, last(c).getStatus());
     }
 
-    /** Job 3 (and issue 4: a free chat sends): the row at once, then success; spam mark; guide dialog; fail and resend. */
+    /** A free chat sends: the row at once, then success; spam mark; guide dialog; fail and resend. */
     @Test
     public void sendTextFreeChat() {
         ChatActivity c = open("10002");
@@ -354,7 +354,7 @@ public class ChatScreenTest extends AppTest {
         assertEquals(View.GONE, lastRow(c).findViewById(R.id.sendError).getVisibility());
     }
 
-    /** Job 3 and issue 4: a charged chat asks CHECK_CHAT_MESSAGE first: 100009 → recharge dialog; with coins it sends. */
+    /** A charged chat asks CHECK_CHAT_MESSAGE first: 100009 → recharge dialog; with coins it sends. */
     @Test
     public void chargedChatAsksBeforeSending() {
         ChatActivity c = open("10003");
@@ -397,7 +397,7 @@ public class ChatScreenTest extends AppTest {
         assertEquals(90, store("accounts.10001").get("coins").getAsInt());
     }
 
-    /** Job 3: the checks in their order: no chat info, tip_code 300001, blocked, msg_limit. */
+    /** The send checks in their order: no chat info, tip_code 300001, blocked, msg_limit. */
     @Test
     public void sendChecksInOrder() throws Exception {
         open("10004");
@@ -438,7 +438,7 @@ public class ChatScreenTest extends AppTest {
         assertEquals(before, rows(c).size());
     }
 
-    /** Job 4: image from the picker, pic_limit → recharge notice, video pick, and the auto messages of `auto_bean`. */
+    /** Image from the picker, pic_limit → recharge notice, video pick, and the auto messages of `auto_bean`. */
     @Test
     public void sendImageAndAutoMessages() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -483,7 +483,7 @@ public class ChatScreenTest extends AppTest {
         assertEquals(2000, dur(rows(mia).stream().filter(v -> v.getMessage().getMsgType() == MsgTypeEnum.audio).findFirst().get().getMessage()));
     }
 
-    /** Job 5 (issue 3): a message the peer sends arrives on the open chat, read at once; limits; a big gift plays once. */
+    /** A message the peer sends arrives on the open chat, read at once; limits; a big gift plays once. */
     @Test
     public void receiveOnOpenChat() {
         store("chats.10002").addProperty("msg_limit", 1);
@@ -515,9 +515,8 @@ public class ChatScreenTest extends AppTest {
         assertNotNull(shown(SingleButtonTipDialog.class));
         assertEquals(n, rows(c).size());
 
-        String host = ApiConstants.BASE_URL;
         IMMessage gift = RemotePeer.custom("10002", 0, "礼物", "{\"type\":1,\"JSONObject\":{\"name\":\"火箭\",\"num\":1,"
-                + "\"image_host\":\"" + host + "files/\",\"show_image\":\"rocket.svga\",\"icon\":\"hi.png\"}}");
+                + "\"image_host\":\"" + ApiConstants.BASE_URL + "files/\",\"show_image\":\"rocket.svga\",\"icon\":\"hi.png\"}}");
         RemotePeer.deliver(gift);
         idle(300);
         SVGAImageView svga = c.findViewById(R.id.svga_image_for_chat_rview);

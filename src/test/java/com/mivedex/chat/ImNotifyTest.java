@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 (jobs 5, 6): IM server notifications routed by MessageEvent, and PushUtil's notifications. */
+/** IM server notifications routed by MessageEvent, and PushUtil's notifications. */
 public class ImNotifyTest extends AppTest {
     private final List<String> flags = new ArrayList<>();
     private final Observer recorder = (o, arg) -> {
@@ -92,7 +92,7 @@ public class ImNotifyTest extends AppTest {
         return b.toString();
     }
 
-    /** Job 5: each msg_type reaches its receiver; malformed data is dropped. */
+    /** Each msg_type reaches its receiver; malformed data is dropped. */
     @Test
     public void serverCommandsReachTheirReceivers() {
         openMain();
@@ -153,7 +153,7 @@ public class ImNotifyTest extends AppTest {
         assertEquals("通话已结束", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 5: msg_pop_recharge_tip shows RechargeTipDialog on the top activity; its button opens the pay screen. */
+    /** msg_pop_recharge_tip shows RechargeTipDialog on the top activity; its button opens the pay screen. */
     @Test
     public void rechargeTipOnTopActivity() {
         ActivityController<MainActivity> c = openMain();
@@ -186,7 +186,7 @@ public class ImNotifyTest extends AppTest {
         f.setLong(MessageEvent.getInstance(), 0);
     }
 
-    /** Job 6: a message notifies outside the message tab (title from the conversation table, tap → MainActivity with identify), once per interval; reset clears. */
+    /** A message notifies outside the message tab (title from the conversation table, tap → MainActivity with identify), once per interval; reset clears. */
     @Test
     public void incomingMessageNotifies() throws Exception {
         ActivityController<MainActivity> c = openMain();
@@ -215,7 +215,7 @@ public class ImNotifyTest extends AppTest {
         assertEquals(VideoCallActivity.class.getName(), shadowOf(shade().get(0).fullScreenIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    /** Job 6: suppressed on the message tab, in that chat and for the ignored account; system accounts get fixed texts. */
+    /** Notifications suppressed on the message tab, in that chat and for the ignored account; system accounts get fixed texts. */
     @Test
     public void notificationsSuppressedOrFixed() {
         ChatServer.store().getAsJsonObject("app_config").addProperty("notify_interval", 0);
@@ -258,7 +258,7 @@ public class ImNotifyTest extends AppTest {
         return title(shade().get(0));
     }
 
-    /** Issue 11 (3-5): each sender's notification stays and opens its own chat; an own text without auto_msg notifies. */
+    /** Each sender's notification stays and opens its own chat; an own text without auto_msg notifies. */
     @Test
     public void eachSenderKeepsItsNotification() {
         ChatServer.store().getAsJsonObject("app_config").addProperty("notify_interval", 0);

@@ -77,7 +77,7 @@ import standin.ChatServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the main screen's jobs 1-10 (and issue 4's main-screen part), started as the app starts them. */
+/** The main screen, started as the app starts it. */
 public class MainScreenTest extends AppTest {
     static final List<Object> events = Collections.synchronizedList(new ArrayList<>());
     final List<ActivityController<MainActivity>> opened = new ArrayList<>();
@@ -191,7 +191,6 @@ public class MainScreenTest extends AppTest {
         return m.findViewById(id).isSelected();
     }
 
-    // job 1
     @Test
     public void tabsSwitchPagesAndFastTapsOnlyPost() {
         MainActivity m = open(null);
@@ -239,7 +238,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(1, page(m));
     }
 
-    // job 2, and issue 4: the main screen loads the app config and the user info from the stand-in
+    // the main screen loads the app config and the user info from the stand-in
     @Test
     public void startLogsInLoadsConfigAndUserInfoAndReadsTheWakeUp() {
         Context app = RuntimeEnvironment.getApplication();
@@ -259,7 +258,6 @@ public class MainScreenTest extends AppTest {
         assertNull(shadowOf(nm).getNotification(1));
     }
 
-    // job 3
     @Test
     public void badgeShowsTotalUnreadThenDotsThenHides() {
         TextView badge = open(null).findViewById(R.id.tv_chat_message_count);
@@ -284,7 +282,6 @@ public class MainScreenTest extends AppTest {
         return n;
     }
 
-    // job 4
     @Test
     public void deepLinksAndNotificationTapsOpenTheirScreens() {
         signIn();
@@ -312,7 +309,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(2, page(m));
     }
 
-    // job 5: the IM refuses the account, a status that won't log in again, a rooted device
+    // the IM refuses the account, a status that won't log in again, a rooted device
     @Test
     public void imRefusalSignOutAndRootLeadToLogin() {
         signIn();
@@ -343,7 +340,7 @@ public class MainScreenTest extends AppTest {
         assertNull(NIMClient.getCurrentAccount());
     }
 
-    // job 5: kick-out and sign-out dialogs, exit event, back twice
+    // kick-out and sign-out dialogs, exit event, back twice
     @Test
     public void kickoutDialogsExitAndDoubleBack() {
         MainActivity m = open(null);
@@ -370,7 +367,6 @@ public class MainScreenTest extends AppTest {
         assertNull(NIMClient.getCurrentAccount());
     }
 
-    // job 6
     @Test
     public void serverDialogsNoticeMissedCallsOnlineUnreadAndReward() {
         open(null);
@@ -409,7 +405,6 @@ public class MainScreenTest extends AppTest {
         assertEquals("每日签到", reward.getStringExtra("title"));
     }
 
-    // job 7
     @Test
     public void taskActionsOpenTheirScreensAndTabs() {
         MainActivity m = open(null);
@@ -447,7 +442,7 @@ public class MainScreenTest extends AppTest {
         return autos(peer).size();
     }
 
-    // job 8: the greeting panel shows the recommended users; its button greets them, MainActivity sends the auto messages
+    // the greeting panel shows the recommended users; its button greets them, MainActivity sends the auto messages
     @Test
     public void oneKeyGreetingSendsTheAutoMessagesAfterStoragePermission() {
         MainActivity m = open(null, permission.ACCESS_BACKGROUND_LOCATION,
@@ -533,7 +528,7 @@ public class MainScreenTest extends AppTest {
         return ChatServer.store().getAsJsonObject(key);
     }
 
-    // job 9: call back from here, the server's refusals as dialogs
+    // call back from here, the server's refusals as dialogs
     @Test
     public void callBackAfterHangUpAndTheServersRefusals() {
         open(null);
@@ -558,7 +553,7 @@ public class MainScreenTest extends AppTest {
         assertNotNull(started(BindPhoneActivity.class));
     }
 
-    // job 9: pay-first video call from the server, head picture pick
+    // pay-first video call from the server, head picture pick
     @Test
     public void firstCallPayStartsVideoCallAndHeadPickHandsOnThePaths() {
         MainActivity m = open(null);
@@ -577,7 +572,6 @@ public class MainScreenTest extends AppTest {
         assertEquals(List.of("/sdcard/DCIM/a.jpg"), event(CompressHeadEvent.class).getList());
     }
 
-    // job 10
     @Test
     public void overlayPermissionAndUserInfoReload() {
         open(null);

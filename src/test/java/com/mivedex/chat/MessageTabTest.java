@@ -1,6 +1,5 @@
 package com.mivedex.chat;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 (jobs 1-4): the message tab, stranger chats, notification list and one-key greeting. */
+/** The message tab, stranger chats and the notification list. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class MessageTabTest extends AppTest {
 
@@ -73,11 +72,10 @@ public class MessageTabTest extends AppTest {
     }
 
     static void confirm() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.tv_common_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_right).performClick();
     }
 
-    /** Job 1 and issue 3: recent chats with profile, summary and unread, tag 1 first, the notice entry, what arrives. */
+    /** Recent chats with profile, summary and unread, tag 1 first, the notice entry, what arrives. */
     @Test
     public void conversationListShowsChatsAndArrivals() {
         MsgService.store(RemotePeer.history("10004").get(0), 0).setTag(1);
@@ -107,7 +105,7 @@ public class MessageTabTest extends AppTest {
         assertEquals("10000", shadowOf(m).getNextStartedActivity().getStringExtra("im"));
     }
 
-    /** Job 1's actions: stale chats cleared at start, delete one, read all, delete all keeps tag 1. */
+    /** The conversation list's actions: stale chats cleared at start, delete one, read all, delete all keeps tag 1. */
     @Test
     public void clearDeleteReadAllAndDeleteAll() {
         MsgService.store(RemotePeer.history("10004").get(0), 0).setTag(1);
@@ -143,7 +141,7 @@ public class MessageTabTest extends AppTest {
         assertEquals("Mia", rows(m).get(0));
     }
 
-    /** Job 1: what the chat screen hands back: the next unread chat opens, a banned user's chat leaves the list. */
+    /** What the chat screen hands back: the next unread chat opens, a banned user's chat leaves the list. */
     @Test
     public void chatScreenHandsBack() {
         ChatServer.store().getAsJsonObject("users").getAsJsonObject("10004").addProperty("status", 1);
@@ -161,7 +159,7 @@ public class MessageTabTest extends AppTest {
         assertTrue(idleUntil(() -> !rows(m).contains("Mia"), 3000));
     }
 
-    /** Jobs 1 (HuaWei path) and 2: infrequent chats behind the stranger entry, their screen, read all and delete all. */
+    /** The HuaWei path: infrequent chats behind the stranger entry, their screen, read all and delete all. */
     @Test
     public void strangerChats() {
         System.setProperty("chat.huawei", "true");
@@ -225,7 +223,7 @@ public class MessageTabTest extends AppTest {
         idle(1000);
     }
 
-    /** Job 3: the notice entry opens the system notifications, newest from now, and clears their unread count. */
+    /** The notice entry opens the system notifications, newest from now, and clears their unread count. */
     @Test
     public void notificationList() {
         MainActivity m = openMsgTab();

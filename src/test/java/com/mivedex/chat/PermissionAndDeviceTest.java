@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +39,7 @@ import java.util.Map;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 jobs 2–5: permission prompts where the app asks, screenshot, device information, vendor push tap. */
+/** Permission prompts where the app asks, screenshot, device information, vendor push tap. */
 public class PermissionAndDeviceTest extends AppTest {
 
     /** Answers the last system request: grants the given ones, denies the rest. */
@@ -96,8 +95,7 @@ public class PermissionAndDeviceTest extends AppTest {
     @Test
     public void screenshotSavesAFile() {
         AboutAppActivity a = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
-        View v = a.getWindow().getDecorView();
-        ScreenShotsUtils.screenShots(a, v);
+        ScreenShotsUtils.screenShots(a, a.getWindow().getDecorView());
         assertTrue(ShadowDialog.getLatestDialog() instanceof PermissionHintDialog);
         answer(a, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());

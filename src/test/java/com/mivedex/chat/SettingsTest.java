@@ -34,7 +34,7 @@ import standin.ChatServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 job 1: the settings screen against the server stand-in. */
+/** The settings screen against the server stand-in. */
 public class SettingsTest extends AppTest {
 
     /** Signs in and caches the server's user info (as MainActivity does) with the given gender, then opens settings. */
@@ -90,14 +90,14 @@ public class SettingsTest extends AppTest {
         // a bound code is shown and the row opens nothing; expired hides the row
         JsonObject inv = ChatServer.store().getAsJsonObject("accounts").getAsJsonObject("10001").getAsJsonObject("invite");
         inv.addProperty("invite_code", "MX7");
-        SettingActivity b = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertTrue(idleUntil(() -> "MX7".equals(((TextView) b.findViewById(R.id.tv_invitation_id)).getText().toString()), 3000));
-        tap(b, R.id.ll_invitation);
+        SettingActivity bound = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(idleUntil(() -> "MX7".equals(((TextView) bound.findViewById(R.id.tv_invitation_id)).getText().toString()), 3000));
+        tap(bound, R.id.ll_invitation);
         assertNull(nextStarted());
         inv.addProperty("expired", 1);
-        SettingActivity c = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertTrue(idleUntil(() -> "已失效".equals(((TextView) c.findViewById(R.id.tv_invitation_id)).getText().toString()), 3000));
-        assertEquals(View.GONE, c.findViewById(R.id.ll_invitation).getVisibility());
+        SettingActivity expired = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(idleUntil(() -> "已失效".equals(((TextView) expired.findViewById(R.id.tv_invitation_id)).getText().toString()), 3000));
+        assertEquals(View.GONE, expired.findViewById(R.id.ll_invitation).getVisibility());
     }
 
     @Test

@@ -9,7 +9,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue: build and start — the launcher leads a user without an account to login (a signed-in one: MainScreenTest). */
+/** The launcher leads a user without an account to login (a signed-in one: MainScreenTest). */
 public class StartTest extends AppTest {
 
     @Test

@@ -203,8 +203,8 @@ public class RemotePeer {
             JsonObject s = e.getAsJsonObject();
             String peer = s.get("peer").getAsString();
             RecentContact rc = null;
-            for (JsonElement me : s.getAsJsonArray("messages")) {
-                JsonObject j = me.getAsJsonObject();
+            for (JsonElement msg : s.getAsJsonArray("messages")) {
+                JsonObject j = msg.getAsJsonObject();
                 String type = j.get("type").getAsString();
                 String attach = j.has("attach") ? j.get("attach").toString() : null;
                 MsgAttachment att = "image".equals(type) ? gson.fromJson(attach, ImageAttachment.class)
