@@ -1493,7 +1493,7 @@ public class MainActivity extends BaseActivity implements Observer {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowUnreadDialogEvent(ShowUnreadDialogEvent event) {
         if (mContext == null || isFinishing() || isDestroyed()) return;
-        if (event.getConversation() == null || event.getConversation() == null || TextUtils.isEmpty(event.getConversation().getAvatar()))
+        if (event.getConversation() == null || TextUtils.isEmpty(event.getConversation().getAvatar()))
             return;
         if (readMsgDialog != null) {
             if (readMsgDialog.isShowing())
